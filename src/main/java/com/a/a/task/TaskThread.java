@@ -1,0 +1,138 @@
+package com.a.a.task;
+
+import com.app.cache.GameUtils;
+import com.app.game.cache.Logger;
+import com.pellatra.defend.GameNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A root instance polls its child threads. Each child runs one GameNode: once if the node is
+ * unlocked, or by calling onHide every 100 ms until destroyed.
+ */
+public class TaskThread extends Thread {
+
+	private static TaskThread instance;
+
+	private GameNode target;
+
+	private boolean finished = false;
+
+	private boolean paused = false;
+
+	private List<TaskThread> children;
+
+	private boolean root = false;
+
+	/**
+	 * constructor
+	 * 
+	 */
+	private TaskThread() {
+		this.children = new ArrayList<TaskThread>();
+		this.root = true;
+	}
+
+	/**
+	 * constructor
+	 * 
+	 */
+	public TaskThread(GameNode load) {
+		this.target = load;
+	}
+
+	public static TaskThread getInstance() {
+		if (instance == null) {
+			Logger.logDebug("new instance");
+			instance = new TaskThread();
+			instance.start();
+		}
+		return instance;
+	}
+
+	/**
+	 * release
+	 * 
+	 */
+	public static void release() {
+		// The root then destroys its children within about 100 ms. A later getInstance creates a
+		// new root.
+		if (instance != null) {
+			instance.destroy();
+		}
+		instance = null;
+	}
+
+	public boolean isFinished() {
+		return finished;
+	}
+
+	public void destroy() {
+		finished = true;
+	}
+
+	public void addTask(GameNode updateable) {
+		// Only the root accepts tasks, and each task gets its own started thread.
+		if (root) {
+			TaskThread thread = new TaskThread(updateable);
+			thread.start();
+			children.add(thread);
+		}
+	}
+
+	public void setPaused(boolean paused) {
+		if (!root) {
+			this.paused = paused;
+		} else {
+			for (TaskThread thread : children) {
+				thread.setPaused(paused);
+			}
+		}
+	}
+
+	@Override
+	public void run() {
+		if (target != null && !target.isLocked()) {
+			Logger.logDebug("loading progress.");
+			target.setElapsed(1);
+			target.execute();
+			target.setElapsed(2);
+			finished = true;
+		} else {
+			if (root) {
+				while (!finished) {
+					if (!paused) {
+						// Finished children are dropped every 100 ms. The i-- keeps the index on
+						// the element shifted into the removed slot.
+						for (int i = 0; i < children.size(); i++) {
+							if (children.get(i).isFinished()) {
+								children.remove(i);
+								i--;
+							}
+						}
+					}
+					GameUtils.sleep(100);
+				}
+
+				while (children.size() > 0) {
+					children.get(0).destroy();
+					children.remove(0);
+
+				}
+			} else {
+				if (target != null && target.isLocked()) {
+					while (!finished) {
+						if (!paused) {
+							target.onHide();
+						}
+						GameUtils.sleep(100);
+					}
+				}
+			}
+			finished = true;
+		}
+
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.mirorix.game.config;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class ReservedHolder {
+}

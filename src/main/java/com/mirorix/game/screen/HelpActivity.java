@@ -1,0 +1,92 @@
+package com.mirorix.game.screen;
+
+import com.mirorix.ane.tools.entity.ButtonEntity;
+import com.mirorix.ane.tools.entity.ButtonFactory;
+import com.mirorix.ane.tools.entity.TouchEventData;
+import com.mirorix.ane.tools.util.ScreenConfig;
+import com.mirorix.game.SoundManager;
+import com.mirorix.game.data.GameStrings;
+
+import org.andengine.input.touch.TouchEvent;
+
+public class HelpActivity extends LayoutScreenActivity{
+
+	private int page = 0;
+	
+	private String mapPath = "ui/map/";
+
+	public HelpActivity(){
+		super((short) 26);
+	}
+
+	@Override
+	public void onLoadLayout()
+	{
+		getScene();
+
+		
+		setSceneBackground(GameStrings.getHelpBackground());
+		
+		float screenW = ScreenConfig.screenWidth;
+		float screenH = ScreenConfig.screenHeight;
+
+
+		float w = 120;
+		float h = 150;
+		// The negative x lets the button hang 30 pixels off the left edge; the next button hangs
+		// the same amount off the right edge.
+		float x = -30;
+		float y = 250;
+		
+		ButtonEntity bn = ButtonFactory.createButton(mapPath+"mbtn", x, y, w, h, this);
+		bn.setId(700, 0);
+		bn.setTouchable(true);
+		
+		x = screenW-bn.getWidth()+30;
+		
+		// The second button copies the first button's y and size.
+		bn = ButtonFactory.createButton(mapPath+"mbtn1", x, bn.getY(), bn.getWidth(), bn.getHeight(), this);
+		bn.setId(700, 1);
+		bn.setTouchable(true);
+	}
+
+	@Override
+	public void onUpdate(float pSecondsElapsed)
+	{
+	}
+
+	@Override
+	public void onTouchDown(int touchX, int touchY)
+	{
+		SoundManager.getInstance().playSound("btn1.ogg");
+		// Any touch down plays a click and sends game event -1, even a touch on a page button.
+		onGameEvent((short) -1);
+	}
+
+	@Override
+	public void onTouchEvent(TouchEvent pSceneTouchEvent, TouchEventData touchEventData)
+	{
+		int index = touchEventData.index;
+		
+		switch(touchEventData.getId()){
+		case 700:
+			// Index 0 steps back and index 1 steps forward through pages 0 to 2, wrapping at both
+			// ends.
+			if(index==0){
+				page--;
+				if(page<0) page = 2;
+			}else if(index==1){
+				page++;
+				if(page>=3) page = 0;
+			}
+			
+			String pv = page+"";
+			
+			// Page 0 uses the bare name "help" and later pages append their number, e.g. page 2
+			// gives "ui/map/help2" plus the suffix.
+			String s = "ui/map/help"+(page==0?"":pv)+GameStrings.getImageSuffix();
+			setSceneBackground(s);
+			break;
+		}
+	}
+}

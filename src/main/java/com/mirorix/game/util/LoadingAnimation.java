@@ -1,0 +1,42 @@
+package com.mirorix.game.util;
+
+import com.app.cache.GameUtils;
+import com.app.cache.SpriteDraw;
+import com.a.a.task.SpinnerSprite;
+
+import org.loon.framework.android.game.b.a.l;
+import org.loon.framework.android.game.b.b.d.i;
+import org.loon.framework.android.game.b.b.d.o;
+
+public class LoadingAnimation extends SpinnerSprite {
+	
+	private static final int FRAME_COUNT = 6;
+	
+	private l drawRect;
+	private int frame;
+	
+	@Override
+	public void initialize() {
+		// Centers a 40-by-40 frame inside the sprite's width and height.
+		float centeredX = GameUtils.halfDifference ((float) width, (float) 40);
+		float centeredY = GameUtils.halfDifference ((float) height, (float) 40);
+		drawRect = new l (centeredX, centeredY, 40, 40);
+	}
+	
+	@Override
+	public void tick() {
+		super.tick();
+		// The frame advances once per tick, so the animation speed follows the tick rate.
+		++frame;
+	}
+	
+	@Override
+	public void paint (i gc) {
+		// drawn while visible or not yet finished
+		if (!isVisible() && isFinished()) return;
+
+		// Cycles through six images: frame 7 loads "ui/load/load01".
+		o loadImage = SpriteDraw.loadImage ("ui/load/load0" + (frame % FRAME_COUNT));
+		SpriteDraw.drawImage (gc, loadImage, drawRect);
+	}
+}
