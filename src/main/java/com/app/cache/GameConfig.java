@@ -71,6 +71,11 @@ public class GameConfig {
     public static final short MAX_ITEMS = 100;
     public static final short PAD_SIZE = 6;
 
+    /** Range of a new widget's random start timer. */
+    public static final int TIMER_RANGE = 100;
+    /** Ticks per frame of a repeat-frame button's strip. */
+    public static final int FRAME_TICKS = 5;
+
     public static final short NO_VALUE = -1;
     public static final short ZERO_VALUE = 0;
     public static final short ONE_VALUE = 1;

@@ -25,7 +25,7 @@ public class SpriteCache {
 			return;
 		}
 		int mode = (int) states[2];
-		int bottomLimit = GameConfig.SCREEN_HEIGHT;
+		int bottomLimit = GameConfig.DEFAULT_HEIGHT;
 
 		switch (mode) {
 		case MODE_UP:

@@ -67,37 +67,37 @@ public class SpriteDraw {
             org.loon.framework.android.game.b.b.d.o img, 
             org.loon.framework.android.game.b.a.l rect, 
             int totalFrames, int currentFrame, float padding) {
-        drawFrameWithOffset(g, img, rect, totalFrames, currentFrame, padding, null);
+        drawFrameClipped(g, img, rect, totalFrames, currentFrame, padding, null);
     }
 
     /**
      * 绘制带裁剪偏移的动画帧
-     */
-    public static void drawFrameWithOffset(
-            org.loon.framework.android.game.b.b.d.i g, 
-            org.loon.framework.android.game.b.b.d.o img, 
-            org.loon.framework.android.game.b.a.l destRect, 
-            int totalFrames, int currentFrame, float padding, 
-            org.loon.framework.android.game.b.a.l clipRect) {
-        drawFrameClipped(g, img, destRect, totalFrames, currentFrame, padding, clipRect, true);
-    }
-
-    /**
-     * 绘制裁剪后的动画帧
      */
     public static void drawFrameClipped(
             org.loon.framework.android.game.b.b.d.i g, 
             org.loon.framework.android.game.b.b.d.o img, 
             org.loon.framework.android.game.b.a.l destRect, 
             int totalFrames, int currentFrame, float padding, 
+            org.loon.framework.android.game.b.a.l clipRect) {
+        drawFrameClippedFlag(g, img, destRect, totalFrames, currentFrame, padding, clipRect, true);
+    }
+
+    /**
+     * 绘制裁剪后的动画帧
+     */
+    public static void drawFrameClippedFlag(
+            org.loon.framework.android.game.b.b.d.i g, 
+            org.loon.framework.android.game.b.b.d.o img, 
+            org.loon.framework.android.game.b.a.l destRect, 
+            int totalFrames, int currentFrame, float padding, 
             org.loon.framework.android.game.b.a.l clipRect, boolean horizontal) {
-        drawFrameClippedFlag(g, img, destRect, totalFrames, currentFrame, padding, clipRect, horizontal, false);
+        drawFrameFull(g, img, destRect, totalFrames, currentFrame, padding, clipRect, horizontal, false);
     }
 
     /**
      * 绘制裁剪动画帧（可按帧进度截取图像）
      */
-    public static void drawFrameClippedFlag(
+    public static void drawFrameFull(
             org.loon.framework.android.game.b.b.d.i g, 
             org.loon.framework.android.game.b.b.d.o img, 
             org.loon.framework.android.game.b.a.l destRect, 
@@ -376,7 +376,7 @@ public class SpriteDraw {
             org.loon.framework.android.game.b.a.l destRect, 
             int totalFrames, int currentFrame, boolean flipY, int flipMode) {
         if (img != null) {
-            // Unlike drawFrameClippedFlag, here flipY false slices along the height and flipY true
+            // Unlike drawFrameFull, here flipY false slices along the height and flipY true
             // slices along the width.
             float srcWidth = getImageWidth(img) / totalFrames;
             float srcHeight = getImageHeight(img) / totalFrames;

@@ -50,11 +50,11 @@ public class WaveEffect {
         }
     }
 
-    public static void applyHorizontalWaveDefault(org.loon.framework.android.game.b.a.l rect, int step) {
+    public static void applyWave(org.loon.framework.android.game.b.a.l rect, int step) {
         applyHorizontalWave(rect, step, horizontalAmplitude);
     }
 
-    public static void scaleByTime(org.loon.framework.android.game.b.a.l rect, int timeFactor) {
+    public static void applyFrozen(org.loon.framework.android.game.b.a.l rect, int timeFactor) {
         // The literal matches SCALE_DIVISOR, so a factor of 5000 passes both values to rect.c
         // scaled by 0.5.
         float scale = timeFactor / 10000.0f;
@@ -73,7 +73,7 @@ public class WaveEffect {
         }
     }
 
-    public static void applyVerticalWaveDefault(org.loon.framework.android.game.b.a.l rect, int step) {
+    public static void applyPulse(org.loon.framework.android.game.b.a.l rect, int step) {
         applyVerticalWave(rect, step, verticalAmplitude);
     }
 }

@@ -1,7 +1,7 @@
 package com.mirorix.ads;
 
 import com.app.cache.GameUtils;
-import com.app.core.cache.Logger;
+import com.app.cache.Logger;
 import com.app.ui.cache.Widget;
 import com.app.ui.cache.WidgetContainer;
 import com.mirorix.menu.ConfigLoader;
@@ -96,7 +96,7 @@ public class AdManager extends GameHandler{
 	@Override
 	public void loadSettings() {
 		if (!ChannelConfig.isClearChannel() && GameContext.isRunning()) {
-			GameContext.getGameConfig().loadFlags();
+			GameContext.getGameConfig().refresh();
 			// With "13", flag 1 turns ads on and flag 3 without flag 2 sets isSa false. There is
 			// no flag 4, so showFirst is false.
 			String chr = "13";
@@ -136,9 +136,9 @@ public class AdManager extends GameHandler{
 					player.putString(dayKey, String.valueOf(count));
 					player.save();
 					String content = Messages.getGoldRewardText(gold);
-					GameContext.getCurrentGame().showMessage(content);
+					GameContext.getCurrentGame().addNotice(content);
 				} else {
-					GameContext.getCurrentGame().showMessage(Messages.getFreeCoinsMessage());
+					GameContext.getCurrentGame().addNotice(Messages.getFreeCoinsMessage());
 				}
 				// The app list opens whether or not coins were given.
 				showAppList();
@@ -195,10 +195,10 @@ public class AdManager extends GameHandler{
 		}else{
 			if(GameContext.isRunning()){
 				// Records whether the banner was requested, based on GameContext.isRunning().
-				GameContext.getGameConfig().bannerEnabled=true;
+				GameContext.getGameConfig().purchased=true;
 				showBanner();
 			}else{
-				GameContext.getGameConfig().bannerEnabled=false;
+				GameContext.getGameConfig().purchased=false;
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.app.core.cache.Logger;
+import com.app.cache.Logger;
 import com.baidu.appx.BDBannerAd;
 import com.baidu.appx.BDInterstitialAd;
 import com.mirorix.menu.SoundManager;
@@ -61,7 +61,7 @@ public class BaiduAds {
 				player.putString(dayKey, String.valueOf(savedCount));
 				player.save();
 				String message = Messages.getGoldRewardText(rewardAmount);
-				GameContext.getCurrentGame().showMessage(message);
+				GameContext.getCurrentGame().addNotice(message);
 				SoundManager.getInstance().playSound("coin.ogg");
 			}
 		} catch (Exception e) {
@@ -79,7 +79,7 @@ public class BaiduAds {
 		} catch (Exception e) {
 		}
 		// Runs outside the try, so it runs even when the ad call threw.
-		GameContext.getCurrentGame().setAdShowing(true);
+		GameContext.getCurrentGame().setPauseOnResume(true);
 	}
 
 	public static void destroyAds() {

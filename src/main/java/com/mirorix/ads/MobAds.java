@@ -114,14 +114,14 @@ public class MobAds {
 				savedCount++;
 				player.putString(dayKey, String.valueOf(savedCount));
 				player.save();
-				GameContext.getCurrentGame().showMessage(
+				GameContext.getCurrentGame().addNotice(
 						"恭喜您获得" + rewardAmount + "金币" + "奖励!");
 				SoundManager.getInstance().playSound("coin.ogg");
 			}
 		} catch (Exception e) {
 		}
 		// Runs even when the daily limit was reached or the reward step threw.
-		GameContext.getCurrentGame().setAdShowing(true);
+		GameContext.getCurrentGame().setPauseOnResume(true);
 	}
 
 	public static void createBanner() {

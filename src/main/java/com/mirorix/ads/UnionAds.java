@@ -28,7 +28,7 @@ public class UnionAds {
 		try {
 			AppUnionSDK.getInstance(f_2.F()).showAppList();
 			// Marked as showing only if showAppList did not throw.
-			GameContext.getCurrentGame().setAdShowing(true);
+			GameContext.getCurrentGame().setPauseOnResume(true);
 		} catch (Exception e) {
 		}
 	}

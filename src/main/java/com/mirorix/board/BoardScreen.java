@@ -4,7 +4,7 @@ import com.pellatra.defend.GameNode;
 import com.pellatra.defend.NumberDisplay;
 import com.app.cache.DialogHelper;
 import com.app.cache.GameUtils;
-import com.app.core.util.Logger;
+import com.app.cache.Logger;
 import com.mirorix.menu.BoardLogic;
 import com.mirorix.menu.SoundManager;
 import com.mirorix.game.config.ImageKeys;
@@ -313,7 +313,7 @@ public class BoardScreen extends GameNode {
 				this.boardTop, this.cellWidth, this.cellHeight, this.columns,
 				this.rows);
 		// 加入方块
-		logic.initBoard(this, blocks, columns, rows, tryCheck);
+		logic.initLevel(this, blocks, columns, rows, tryCheck);
 
 		// 方块数据
 		fallingBlocks = null;
@@ -520,7 +520,7 @@ public class BoardScreen extends GameNode {
 	}
 
 	public int getPlayerLevel() {
-		return getBoardModel().getPlayCount();
+		return getBoardModel().getSelectedSkill();
 	}
 
 	public void tapCell(int px, int py) {
@@ -542,7 +542,7 @@ public class BoardScreen extends GameNode {
 	}
 
 	@Override
-	public void onRender(org.loon.framework.android.game.b.c.i event) {
+	public void onTouchMove(org.loon.framework.android.game.b.c.i event) {
 		float x = event.f();
 		float y = event.g();
 		int count = pieces.size();
@@ -566,7 +566,7 @@ public class BoardScreen extends GameNode {
 	}
 
 	@Override
-	public void onPostDraw(org.loon.framework.android.game.b.c.i event) {
+	public void onTouchUp(org.loon.framework.android.game.b.c.i event) {
 		// 处理方块
 		if (this.hasSelectedZone()) {
 			int gx = event.d();
@@ -979,7 +979,7 @@ public class BoardScreen extends GameNode {
 	 * Every other piece is synced and unlocked, so pressing elsewhere drops the selection.
 	 */
 	@Override
-	public void onPress(org.loon.framework.android.game.b.c.i event) {
+	public void onTouchDown(org.loon.framework.android.game.b.c.i event) {
 		int px = event.d();
 		int py = event.e();
 		int size = pieces.size();
@@ -1046,7 +1046,7 @@ public class BoardScreen extends GameNode {
 					case 0:
 						result = this.spreadColorTo(x, y, cell);
 						if (!result) {
-							GameContext.getCurrentGame().showToast("变更失败！方块旁边只有一种颜色！");
+							GameContext.getCurrentGame().addNotice("变更失败！方块旁边只有一种颜色！");
 						}
 
 						break;
@@ -1060,7 +1060,7 @@ public class BoardScreen extends GameNode {
 						if (cell.isIdle() && !cell.isRemoved()) {
 							cell.beginCharge();
 						} else {
-							GameContext.getCurrentGame().showToast(
+							GameContext.getCurrentGame().addNotice(
 									"炸弹只能放在普通未合并的方块上面！");
 							result = false;
 							break;
@@ -1080,7 +1080,7 @@ public class BoardScreen extends GameNode {
 						// 金钱扣除
 						config.addCoins(-price);
 						config.save();
-						this.getBoardModel().load();
+						this.getBoardModel().resetSkill();
 
 						renderer.resolveMerges();
 						// 刷新画面
@@ -1154,8 +1154,8 @@ public class BoardScreen extends GameNode {
 		return rows;
 	}
 
-	public BoardModel getBoardModel() {
-		return GameContext.getCurrentGame().getActivity().getBoardModel();
+	public MapPanel getBoardModel() {
+		return GameContext.getCurrentGame().getPlayScene().getPanel();
 	}
 
 	/**
@@ -1550,7 +1550,7 @@ public class BoardScreen extends GameNode {
 			elapsedTicks++;
 			if (!stopped) {
 
-				GameContext.getCurrentGame().setUpdating(true);
+				GameContext.getCurrentGame().setBusy(true);
 
 				sound.update();
 
@@ -1558,7 +1558,7 @@ public class BoardScreen extends GameNode {
 				renderer.update(elapsedTime, this.blocks);
 				renderer.onBoardChanged(blocks);
 
-				GameContext.getCurrentGame().setUpdating(false);
+				GameContext.getCurrentGame().setBusy(false);
 
 				if (lost && idleTimer.a(elapsedTime)) {
 					lost = false;

@@ -22,7 +22,7 @@ class ConfirmListener implements DialogInterface.OnClickListener {
         Player player = GameContext.getGameConfig();
         player.addCoins(-owner.cost);
         player.save();
-        owner.logic.confirm();
+        owner.logic.increaseMoveLimit();
         SoundManager.getInstance().startSound("coin.ogg");
     }
 }

@@ -382,7 +382,7 @@ public class HelpScreen extends GameNode {
                 cy = this.smallFont.r();
                 int strWidth = this.font.b(this.buttonText);
                 // The title is centred on the screen width, not on the panel.
-                float cx = (screenWidth - strWidth) / 2;
+                float cx = (baseWidth - strWidth) / 2;
                 // Text may use the panel width less the scaled padding on both sides. At scale 1 a
                 // 290-wide panel leaves 226.
                 float limitWidth = rect.w() - padding * 2;
@@ -411,7 +411,7 @@ public class HelpScreen extends GameNode {
                 Widget component = this.stage.getComponent("tip");
                 if (component != null) {
                     strWidth = this.smallFont.b(this.pageLabel);
-                    cx = (screenWidth - strWidth) / 2;
+                    cx = (baseWidth - strWidth) / 2;
 
                     rect = component.getBounds();
                     // The page label sits just above the top edge of the tip image.

@@ -5,7 +5,7 @@ import com.app.ui.cache.Widget;
 import com.app.ui.cache.WidgetContainer;
 import com.app.cache.DialogHelper;
 import com.app.cache.GameUtils;
-import com.app.engine.util.Logger;
+import com.app.cache.Logger;
 import com.mirorix.effect.data.LMapData;
 import com.mirorix.menu.PlayGame;
 import com.mirorix.menu.SoundManager;

@@ -4,7 +4,7 @@ import com.app.ui.cache.Widget;
 import com.app.ui.cache.WidgetContainer;
 import com.pellatra.defend.GameNode;
 import com.app.cache.GameUtils;
-import com.app.ui.util.Logger;
+import com.app.cache.Logger;
 import com.mirorix.menu.SoundManager;
 import com.mirorix.cache.Player;
 import com.mirorix.cache.ScoreCounter;
@@ -83,7 +83,7 @@ public class MenuScreen extends GameNode {
       int width = this.stage.getWidth();
       Widget panel = new Widget();
       panel.setTag("panel1");
-      Widget title = new Widget(GameUtils.centerOffset(width, 136.0F), 125.0F, 136.0F, 35.0F, (String)null, "ui/menu/menutitle" + Messages.getLanguageSuffix(), 0);
+      Widget title = new Widget(GameUtils.halfDifference(width, 136.0F), 125.0F, 136.0F, 35.0F, (String)null, "ui/menu/menutitle" + Messages.getLanguageSuffix(), 0);
       title.setSlotModeFlag(2, 3, false);
       panel.addChild(title);
       // {image index, column, display flag}; entries flagged 2 are left out
@@ -143,7 +143,7 @@ public class MenuScreen extends GameNode {
       int width = this.stage.getWidth();
       Widget panel = new Widget();
       panel.setTag("panel2");
-      Widget title = new Widget(GameUtils.centerOffset(width, 136.0F), 125.0F, 136.0F, 35.0F, (String)null, "ui/menu/menutitle" + Messages.getLanguageSuffix(), 0);
+      Widget title = new Widget(GameUtils.halfDifference(width, 136.0F), 125.0F, 136.0F, 35.0F, (String)null, "ui/menu/menutitle" + Messages.getLanguageSuffix(), 0);
       title.setSlotModeFlag(0, 3, false);
       panel.addChild(title);
 
@@ -165,7 +165,7 @@ public class MenuScreen extends GameNode {
          panel.addChild(amount);
       }
 
-      Widget button = new Widget(GameUtils.centerOffset(width, 120.0F), 335.0F, 120.0F, 40.0F, "ui/map/btn", "ui/menu/btntxt" + Messages.getLanguageSuffix());
+      Widget button = new Widget(GameUtils.halfDifference(width, 120.0F), 335.0F, 120.0F, 40.0F, "ui/map/btn", "ui/menu/btntxt" + Messages.getLanguageSuffix());
       button.setTag("tag2");
       button.setVisible(false);
       button.setSlotModeFlag(1, 3, false);
@@ -177,13 +177,13 @@ public class MenuScreen extends GameNode {
       int width = this.stage.getWidth();
       Widget panel = new Widget();
       panel.setTag("panel3");
-      Widget title = new Widget(GameUtils.centerOffset(width, 136.0F), 125.0F, 136.0F, 35.0F, (String)null, "ui/menu/menutitle" + Messages.getLanguageSuffix(), 0);
+      Widget title = new Widget(GameUtils.halfDifference(width, 136.0F), 125.0F, 136.0F, 35.0F, (String)null, "ui/menu/menutitle" + Messages.getLanguageSuffix(), 0);
       title.setSlotModeFlag(1, 3, false);
       panel.addChild(title);
-      Widget star = new Widget(GameUtils.centerOffset(width, 126.0F), 200.0F, 126.0F, 110.0F, SpriteNames.kuSpritePath(0));
+      Widget star = new Widget(GameUtils.halfDifference(width, 126.0F), 200.0F, 126.0F, 110.0F, SpriteNames.kuSpritePath(0));
       star.setTag("star");
       panel.addChild(star);
-      Widget button = new Widget(GameUtils.centerOffset(width, 120.0F), 335.0F, 120.0F, 40.0F, "ui/map/btn", "ui/menu/btntxt" + Messages.getLanguageSuffix());
+      Widget button = new Widget(GameUtils.halfDifference(width, 120.0F), 335.0F, 120.0F, 40.0F, "ui/map/btn", "ui/menu/btntxt" + Messages.getLanguageSuffix());
       button.setTag("tag");
       button.setVisible(false);
       button.setSlotModeFlag(2, 3, false);
@@ -340,7 +340,7 @@ public class MenuScreen extends GameNode {
    }
 
    public ScoreCounter getLevelInfo() {
-      return GameContext.getGameContext().getPlayScreen().getPlayStatus().getScoreCounter();
+      return GameContext.getCurrentGame().getPlayScene().getBoard().getScoreCounter();
    }
 
    public boolean isMenuOpen() {
@@ -357,7 +357,7 @@ public class MenuScreen extends GameNode {
       this.items.onTick(elapsed);
       this.stage.update(elapsed);
       // The star frame follows frameCount, which only grows and is not reset here.
-      this.stage.setFrame("star", SpriteNames.kuSpritePath(this.frameCount));
+      this.stage.setImageByName("star", SpriteNames.kuSpritePath(this.frameCount));
       if(this.cooldown > 0) {
          --this.cooldown;
       }

@@ -154,7 +154,7 @@ public class SettingsScreen extends GameNode
 				else if(sprite.gridX == 2)
 				{
 					globalConfig.debugMode = !globalConfig.debugMode;
-					gameContext.getMain().setFilter(globalConfig.debugMode);
+					gameContext.setFilter(globalConfig.debugMode);
 				}
 				else if(sprite.gridX == 3)
 				{

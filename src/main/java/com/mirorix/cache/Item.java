@@ -18,7 +18,7 @@ public class Item {
 	public boolean	visible		= true;
 	public float	dx;
 	public float	dy;
-	public int		frame;
+	public int		peak;
 
 	/**
 	 * Text item, with state 1 and a fixed size of 40.
@@ -82,7 +82,7 @@ public class Item {
 				dy = 480 * Clock.getScaleY() - y - 200;
 			}
 		}
-		frame = GameUtils.randomBetween(24, 6);
+		peak = GameUtils.randomBetween(24, 6);
 	}
 
 	public boolean isVisible() {

@@ -3,7 +3,7 @@ package com.mirorix.cache;
 import android.content.Context;
 
 import com.app.cache.GameUtils;
-import com.app.core.cache.Logger;
+import com.app.cache.Logger;
 import com.app.cache.WidgetCopier;
 import com.mirorix.crazybomb.Main;
 import com.mirorix.game.config.GameMode;
@@ -248,9 +248,9 @@ public class Player {
 
             if (combo > 1) {
 
-                GameContext.getCurrentGame().showMessage(Messages.getConsecutiveLoginText(combo));
+                GameContext.getCurrentGame().addNotice(Messages.getConsecutiveLoginText(combo));
             }
-            GameContext.getCurrentGame().showMessage(Messages.getDailyLoginRewardText(bonus));
+            GameContext.getCurrentGame().addNotice(Messages.getDailyLoginRewardText(bonus));
             lastDay = today;
             prizeClaimed = true;
 

@@ -1,7 +1,7 @@
 package com.mirorix.cache;
 
 import com.app.cache.GameUtils;
-import com.app.core.cache.Logger;
+import com.app.cache.Logger;
 
 public class SaveData {
 

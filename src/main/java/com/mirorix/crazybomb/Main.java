@@ -1,8 +1,9 @@
 package com.mirorix.crazybomb;
 
 import android.view.KeyEvent;
+import android.widget.FrameLayout;
 
-import com.app.core.cache.Logger;
+import com.app.cache.Logger;
 import com.mirorix.menu.ConfigLoader;
 import com.mirorix.menu.GameScreen;
 import com.mirorix.cache.Player;
@@ -60,6 +61,17 @@ public class Main extends LGameAndroid2DActivity {
 		Logger.logDebug ("start...");
 	}
 	
+	/**
+	 * The banners' parent: the activity's content frame, over the game view.
+	 */
+	public FrameLayout getRootLayout() {
+		return (FrameLayout) findViewById(android.R.id.content);
+	}
+
+	public void onMenuExit() {
+		finish();
+	}
+
 	@Override
 	public void b() {
 

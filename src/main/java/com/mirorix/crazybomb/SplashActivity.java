@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.mirorix.ads.AdManager;
-import com.mirorix.game.ads.PlatformConfig;
+import com.mirorix.ads.GameConfig;
 import com.mirorix.game.service.GameContext;
 import com.mirorix.game.service.ServiceLocator;
 
@@ -18,7 +18,7 @@ public class SplashActivity extends Activity {
 		// Both must be set before Main starts, because Main's setup calls GameContext.startGame,
 		// which uses the handler.
 		GameContext.setHandler (new AdManager());
-		ServiceLocator.setService (new PlatformConfig());
+		ServiceLocator.setService (new GameConfig());
 
 		launchMain();
 	}

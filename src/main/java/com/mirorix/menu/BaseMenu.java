@@ -10,7 +10,7 @@ import com.app.ui.cache.WidgetContainer;
 import com.app.cache.DialogHelper;
 import com.app.cache.GameConfig;
 import com.app.cache.GameUtils;
-import com.app.core.util.Logger;
+import com.app.cache.Logger;
 import com.mirorix.cache.Item;
 import com.mirorix.game.config.Messages;
 import com.mirorix.game.service.GameContext;
@@ -50,6 +50,27 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 	public boolean isIdle() {
 		// -2 is the value before g() first switches to -1.
 		return curMenu == -2;
+	}
+
+	public void setBusy(boolean busy) {
+		flag = busy;
+	}
+
+	public void setLoading(boolean loading) {
+		// GameContext.startGame brackets the ads' start with this before g() builds the spinner.
+		if (layers != null) {
+			layers.setLoading(loading);
+		}
+	}
+
+	public void loadAssets() {
+	}
+
+	public void saveProgress() {
+	}
+
+	public void startLoadThread() {
+		new ActionThread(this).start();
 	}
 
 	public void addNotice(String text) {
@@ -112,6 +133,7 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 	@SuppressWarnings("unchecked")
 	@Override
 	public void g() {
+		loadAssets();
 		try {
 			WidgetContainer.clearImageCache();
 		} catch (Exception e) {}
@@ -390,11 +412,13 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 		Logger.logDebug("onResume");
 		h(false);
 		this.running = false;
+		startLoadThread();
 	}
 
 	@Override
 	public void l() {
 		Logger.logDebug("onPause " + running);
+		saveProgress();
 		GameNode node = getMenu(this.curMenu);
 		if (node != null) {
 			node.onResume();
@@ -425,7 +449,7 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 
 	@Override
 	public void c() {
-		SoundManager.getInstance().dispose();
+		SoundManager.getInstance().c();
 		recycleMenus(true);
 	}
 

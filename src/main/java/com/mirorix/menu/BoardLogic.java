@@ -154,7 +154,7 @@ public class BoardLogic {
         resetLevel(screen);
     }
 
-    public Block cellAt(Block[][] cells, int col, int row) {
+    public Block getBlock(Block[][] cells, int col, int row) {
         // Bounds come from columns and rows, not from the array's own length. Anything out of
         // range gives null.
         return (columns > col && rows > row && col >= 0 && row >= 0) ? cells[col][row] : null;

@@ -2,7 +2,7 @@ package com.mirorix.menu;
 
 import android.net.ConnectivityManager;
 
-import com.app.core.util.Logger;
+import com.app.cache.Logger;
 import com.mirorix.crazybomb.Main;
 import com.mirorix.game.service.GameContext;
 
@@ -89,7 +89,7 @@ public class ConfigLoader extends Thread {
     // Hours since the epoch, taken from the server's Date header; 0 on failure.
     public static int fetchNetworkTime() {
         try {
-            URL url = new URL("http://www.bjtime.cn");
+            URL url = new URL(System.getProperty("game.timeUrl", "http://www.bjtime.cn"));
             URLConnection conn = url.openConnection();
             conn.setReadTimeout(2000);
             conn.setConnectTimeout(2000);

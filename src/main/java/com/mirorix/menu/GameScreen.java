@@ -4,7 +4,7 @@ import com.pellatra.defend.GameNode;
 import com.app.cache.DialogHelper;
 import com.app.cache.GameConfig;
 import com.app.cache.GameUtils;
-import com.app.engine.cache.Logger;
+import com.app.cache.Logger;
 import com.app.cache.PackedResources;
 import com.a.a.task.SpinnerSprite;
 import com.mirorix.cache.Player;
@@ -79,7 +79,7 @@ public class GameScreen extends BaseMenu {
   @Override
   public void loadBackground() {
     background = GameUtils.loadTexture("ui/menu/bg");
-    setBackground(background);
+    c(background);
   }
 
   @Override
@@ -115,7 +115,7 @@ public class GameScreen extends BaseMenu {
 
   @Override
   public void loadMenu(int menuId) {
-    // Only -1, 10 and 24 are built here, and any other id registers nothing.
+    // Only -1, 10, 24 and 26 are built here, and any other id registers nothing.
     switch (menuId) {
       case -1:
         menuScene = new MapMenuScreen(this);
@@ -127,6 +127,9 @@ public class GameScreen extends BaseMenu {
         break;
       case 24:
         registerMenu(new MapScene());
+        break;
+      case 26:
+        registerMenu(new HelpScene(this));
         break;
     }
   }
@@ -157,7 +160,7 @@ public class GameScreen extends BaseMenu {
       running = true;
       pauseOnResume = false;
     }
-    setActive(false);
+    layers.setActive(false);
   }
 
   @Override

@@ -205,7 +205,7 @@ public class MapMenuScreen extends GameNode {
 			// This toggle runs before the widget lookup, so the same touch still reaches any
 			// widget under it.
 			soundOn = !soundOn;
-			game.getMain().setDraggable(soundOn);
+			setDraggable(soundOn);
 		}
 		Widget control = stage.findComponentAt(x, y);
 		if (control == null) {

@@ -3,7 +3,7 @@ package com.mirorix.menu;
 import com.pellatra.defend.GameNode;
 import com.app.cache.DialogHelper;
 import com.app.cache.GameUtils;
-import com.app.engine.cache.Logger;
+import com.app.cache.Logger;
 import com.app.cache.WaveEffect;
 import com.app.ui.cache.Widget;
 import com.app.ui.cache.WidgetContainer;

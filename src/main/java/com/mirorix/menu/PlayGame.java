@@ -2,13 +2,14 @@ package com.mirorix.menu;
 
 import com.pellatra.defend.GameNode;
 import com.app.cache.DialogHelper;
-import com.app.engine.cache.Logger;
+import com.app.cache.Logger;
 import com.mirorix.board.BoardScreen;
 import com.mirorix.board.CountdownScreen;
 import com.mirorix.board.MapPanel;
 import com.mirorix.board.MenuScreen;
 import com.mirorix.cache.Player;
 import com.mirorix.game.config.Messages;
+import com.mirorix.game.config.SoundController;
 import com.mirorix.game.config.UiResources;
 import com.mirorix.game.service.GameContext;
 
@@ -142,7 +143,7 @@ public class PlayGame extends GameNode {
       // Menu results: 0 applies sound settings, 3 and 4 charge the cost and restart, 8 saves and
       // goes to the map (24), 1 returns -1, and any other value stays here.
       if (value == 0) {
-        SoundManager.getInstance().applyPlayer(GameContext.getGameConfig());
+        SoundController.restoreSound(GameContext.getGameConfig());
       } else if (value == 3) {
         // When payment fails, the player is sent to the map scene instead of replaying.
         if (!tryPayCost()) {

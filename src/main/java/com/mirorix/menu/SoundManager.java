@@ -1,6 +1,6 @@
 package com.mirorix.menu;
 
-import com.app.core.util.Logger;
+import com.app.cache.Logger;
 import com.mirorix.cache.Player;
 import com.mirorix.game.config.UiResources;
 import com.a.a.media.AudioPlayer;

@@ -1,6 +1,6 @@
 package com.mirorix.rule;
 
-import com.app.cache.log.Logger;
+import com.app.cache.Logger;
 import com.mirorix.cache.Block;
 import com.mirorix.cache.ScoreCounter;
 import com.mirorix.board.BoardScreen;
@@ -151,7 +151,7 @@ public class Rules {
 
 		ScoreCounter scoreCounter = board.getScoreCounter();
 		if (scoreCounter.isEnabled()) {
-			if (scoreCounter.target <= scoreCounter.score) {
+			if (scoreCounter.type <= scoreCounter.score) {
 				result = true;
 			}
 		}
@@ -207,7 +207,7 @@ public class Rules {
 				if (!block.triggered) {
 					// With no bomb anywhere, the board is reset before the failed check returns.
 					if (!hasbomb) {
-						board.resetBoard();
+						board.initScreen(true);
 					}
 					return result;
 				}

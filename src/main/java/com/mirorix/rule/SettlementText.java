@@ -36,7 +36,7 @@ public class SettlementText {
 			{ "4", "在线奖励", "Online Rewards" }, };
 
 	public static BoardScreen getGame() {
-		return GameContext.getCurrentGame().getScreenManager().getBoardScreen();
+		return GameContext.getCurrentGame().getPlayScene().getBoard();
 	}
 
 	public static String buildSettlementText() {

@@ -225,15 +225,15 @@ public abstract class GameNode {
 
 	}
 
-	public void draw(i batch) {
+	public void onTouchDown(i batch) {
 
 	}
 
-	public void onPostDraw(i batch) {
+	public void onTouchUp(i batch) {
 
 	}
 
-	public void onRender(i batch) {
+	public void onTouchMove(i batch) {
 
 	}
 

@@ -3,7 +3,7 @@ package com.a.a.media;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import com.app.game.cache.Logger;
+import com.app.cache.Logger;
 
 import org.loon.framework.android.game.b.f_2;
 import org.loon.framework.android.game.e.l;

@@ -1,6 +1,6 @@
 package com.a.a.task;
 
-import com.app.game.cache.Logger;
+import com.app.cache.Logger;
 import com.pellatra.defend.GameNode;
 
 /**

@@ -1,6 +1,6 @@
 package com.a.a.task;
 
-import com.pellatra.defend.Event;
+import com.pellatra.defend.GameNode;
 import com.app.ui.game.loading.LoadingIndicator;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import org.loon.framework.android.game.b.b.d.i;
  * 加载标识用类
  * 
  */
-public class SpinnerSprite extends Event {
+public class SpinnerSprite extends GameNode {
 
 	private static final int START_VALUE = 0;
 
@@ -33,6 +33,8 @@ public class SpinnerSprite extends Event {
 	public SpinnerSprite() {
 		depth = 11;
 		visible = true;
+		// TaskThread calls onHide every 100 ms only on a locked node.
+		locked = true;
 		onRestart();
 	}
 
@@ -43,7 +45,7 @@ public class SpinnerSprite extends Event {
 		items.add(item);
 	}
 
-	public void setActive(boolean value) {
+	public void setLoading(boolean value) {
 		active = value;
 		if (!value) {
 			countdown = 0;

@@ -1,7 +1,7 @@
 package com.a.a.task;
 
 import com.app.cache.GameUtils;
-import com.app.game.cache.Logger;
+import com.app.cache.Logger;
 import com.pellatra.defend.GameNode;
 
 import java.util.ArrayList;

@@ -54,23 +54,25 @@ public class Widget {
     public float scaledRotation = 0.0F;
 
     public boolean selectable = false;
-    public int imageIndex = -1;
-    public int displayMode = 2;
+    public int slot = -1;
+    public int mode = 2;
     public int priority = 0;
-    /** 控件种类，决定 {@link #update(long, UiContext)} 使用的效果处理器。 */
+    /** 控件种类，决定 {@link #update(long, WidgetContainer)} 使用的效果处理器。 */
     public int kind = -1;
-    public int index = 0;
-    public int page = 0;
+    public int gridX = 0;
+    public int gridY = 0;
     public int cooldown = 0;
+    public int layer = 0;
     /** 动画计时，每次更新自增。 */
     public int timer = 0;
     public boolean pending = false;
     public boolean visible = true;
     /** 为 true 时不响应点击。 */
     public boolean blocked = false;
+    public boolean vertical = false;
     public boolean clickable = false;
     public boolean holdable = false;
-    public boolean imageEnabled = true;
+    public boolean enabled = true;
     public boolean highlighted = false;
     public boolean checked = false;
     public boolean locked = false;
@@ -80,7 +82,7 @@ public class Widget {
     /** 为 true 时计时停止，绘制使用静止效果。 */
     public boolean frozen = false;
     public int textColor = 0;
-    public String text = "";
+    public String caption = "";
     public float scale = 1.0F;
     public float margin = 0.0F;
 
@@ -148,7 +150,7 @@ public class Widget {
     // 状态访问器
     // ================================================================
 
-    public void setFrozen(boolean frozen) {
+    public void setHovered(boolean frozen) {
         this.frozen = frozen;
     }
 
@@ -238,6 +240,10 @@ public class Widget {
         this.priority = priority;
     }
 
+    public void setLayer(int layer) {
+        this.layer = layer;
+    }
+
     public void setHoldable(boolean holdable) {
         this.holdable = holdable;
     }
@@ -246,42 +252,42 @@ public class Widget {
         this.margin = margin;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setColumn(int index) {
+        this.gridX = index;
     }
 
     public void setIndexAndPage(int index, int page) {
-        this.index = index;
-        this.page = page;
+        this.gridX = index;
+        this.gridY = page;
     }
 
     /** 只有在控件所属页与给定页相同时才可点击。 */
-    public void showOnPage(int page) {
+    public void updateRowState(int page) {
         // A widget on another page is blocked, so contains() returns false for it.
-        setBlocked(this.page != page);
+        setBlocked(this.gridY != page);
     }
 
     public boolean isAt(int index, int page) {
-        return this.index == index && this.page == page;
+        return this.gridX == index && this.gridY == page;
     }
 
     public void showText(String text) {
-        this.text = text;
-        displayMode = 10;
+        this.caption = text;
+        mode = 10;
     }
 
-    public void showText(String text, float scale) {
-        this.text = text;
-        displayMode = 10;
+    public void setCaptionScaled(String text, float scale) {
+        this.caption = text;
+        mode = 10;
         this.scale = scale;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setDescription(String text) {
+        this.caption = text;
     }
 
-    public l getScrollBounds() {
-        return anchor == null ? null : anchor.getBounds();
+    public l getOwnerBounds() {
+        return anchor == null ? null : anchor.getViewport();
     }
 
     public void setVisible(boolean visible) {
@@ -301,29 +307,29 @@ public class Widget {
         return parentId;
     }
 
-    public void setImage(int imageIndex) {
-        this.imageIndex = imageIndex;
+    public void setSlot(int imageIndex) {
+        this.slot = imageIndex;
     }
 
     public void setImage(int imageIndex, boolean clickable) {
-        this.imageIndex = imageIndex;
+        this.slot = imageIndex;
         this.clickable = clickable;
     }
 
     public void showImage(int imageIndex) {
         // Mode 2 with the image enabled; showText() uses mode 10 instead.
-        setImage(imageIndex, 2, true);
+        setSlotModeFlag(imageIndex, 2, true);
     }
 
-    public void setImage(int imageIndex, int displayMode) {
-        this.imageIndex = imageIndex;
-        this.displayMode = displayMode;
+    public void setSlotAndMode(int imageIndex, int displayMode) {
+        this.slot = imageIndex;
+        this.mode = displayMode;
     }
 
-    public void setImage(int imageIndex, int displayMode, boolean imageEnabled) {
-        this.imageIndex = imageIndex;
-        this.displayMode = displayMode;
-        this.imageEnabled = imageEnabled;
+    public void setSlotModeFlag(int imageIndex, int displayMode, boolean imageEnabled) {
+        this.slot = imageIndex;
+        this.mode = displayMode;
+        this.enabled = imageEnabled;
     }
 
     public void setTag(String tag) {
@@ -355,11 +361,11 @@ public class Widget {
      * 计算绘制用的边界：减去滚动偏移，再按状态叠加效果。
      * {@code withEffects} 为 false 时不叠加按钮/脉动效果。
      */
-    public l getDrawBounds(boolean withEffects) {
+    public l computeBounds(boolean withEffects) {
         l drawBounds;
         if (anchor == null) {
             // Works on a new object so the effects below never change bounds. bounds is null until
-            // applyScale() runs, and calling this before then throws NullPointerException.
+            // layout() runs, and calling this before then throws NullPointerException.
             drawBounds = new l(bounds.f_3, bounds.g_3, bounds.a, bounds.b);
         } else {
             // Scroll offset is subtracted, e.g. x 50 with offsetX 20 draws at 30.
@@ -379,8 +385,8 @@ public class Widget {
         return drawBounds;
     }
 
-    public l getDrawBounds() {
-        return getDrawBounds(true);
+    public l getBounds() {
+        return computeBounds(true);
     }
 
     public void advanceTimer() {
@@ -406,7 +412,7 @@ public class Widget {
         // For example, with nextId 5 the copy gets 7 and 6 is never used.
         copy.id = ++nextId;
         // Overwrites the copied timer, using a range of 100 rather than TIMER_RANGE.
-        copy.timer = GameUtils.random(100);
+        copy.timer = GameUtils.randomBelow(100);
         return copy;
     }
 
@@ -415,7 +421,7 @@ public class Widget {
         y = source.y;
         width = source.width;
         height = source.height;
-        // Shares the same bounds objects with the source, so moveBy() on one also moves the other.
+        // Shares the same bounds objects with the source, so move() on one also moves the other.
         bounds = source.bounds;
         originBounds = source.originBounds;
     }
@@ -424,7 +430,7 @@ public class Widget {
         return children;
     }
 
-    public String getTag() {
+    public String getType() {
         return tag;
     }
 
@@ -445,22 +451,22 @@ public class Widget {
     }
 
     /** 平移当前边界，并同步平移所有子控件。 */
-    public void moveBy(float dx, float dy) {
+    public void move(float dx, float dy) {
         // Without bounds nothing moves, children included. Only the scaled bounds shift; x/y stay
-        // put, so the next applyScale() drops the move.
+        // put, so the next layout() drops the move.
         if (bounds != null) {
             bounds.f_3 = bounds.f_3 + dx;
             bounds.g_3 = bounds.g_3 + dy;
             if (children != null) {
                 for (Widget child : children) {
-                    child.moveBy(dx, dy);
+                    child.move(dx, dy);
                 }
             }
         }
     }
 
     public float getX() {
-        // Reads the scaled bounds, not x, and gives 0 before applyScale().
+        // Reads the scaled bounds, not x, and gives 0 before layout().
         return bounds != null ? bounds.f_3 : 0.0F;
     }
 
@@ -477,16 +483,16 @@ public class Widget {
     }
 
     /** 按缩放系数由原始位置尺寸重建边界，并同步滚动状态与子控件。 */
-    public void applyScale(float scaleX, float scaleY) {
+    public void layout(float scaleX, float scaleY) {
         // Rebuilds from the unscaled values each time, e.g. x 10 with scaleX 1.5 gives 15.
         bounds = new l(x * scaleX, y * scaleY, width * scaleX, height * scaleY);
         scaledRotation = rotation * scaleX;
         if (anchor != null) {
-            anchor.scale(scaleX, scaleY);
+            anchor.rescale(scaleX, scaleY);
         }
         if (children != null) {
             for (Widget child : children) {
-                child.applyScale(scaleX, scaleY);
+                child.layout(scaleX, scaleY);
             }
         }
     }
@@ -503,7 +509,7 @@ public class Widget {
         this.label = label;
     }
 
-    public void setHint(String hint) {
+    public void setHintText(String hint) {
         this.hint = hint;
     }
 
@@ -527,13 +533,13 @@ public class Widget {
         // Post-increment, so every init path, initAll() included, uses up one id.
         id = nextId++;
         // Random start so widgets do not animate in step.
-        timer = GameUtils.random(GameConfig.TIMER_RANGE);
+        timer = GameUtils.randomBelow(GameConfig.TIMER_RANGE);
     }
 
     public void initBounds() {
         originBounds = new l(x, y, width, height);
         id = nextId++;
-        timer = GameUtils.random(GameConfig.TIMER_RANGE);
+        timer = GameUtils.randomBelow(GameConfig.TIMER_RANGE);
     }
 
     public void initAll(float x, float y, float width, float height, String label, String hint,
@@ -556,27 +562,27 @@ public class Widget {
     }
 
     /** 滚动自身及所有子控件的滚动状态。 */
-    public void scroll(float dx, float dy) {
+    public void resize(float dx, float dy) {
         if (anchor != null) {
-            anchor.scrollBy(dx, dy);
+            anchor.scroll(dx, dy);
         }
         if (children != null) {
             for (Widget child : children) {
-                child.scroll(dx, dy);
+                child.resize(dx, dy);
             }
         }
     }
 
     /** 每帧更新：推进计时，交给种类对应的效果处理器，再递归更新子控件。 */
-    public void update(long time, UiContext context) {
-        EffectHandler handler = EffectRegistry.get(kind);
+    public void update(long time, WidgetContainer context) {
+        EffectHandler handler = ActionRegistry.getHandler(kind);
         // A frozen widget keeps its timer, but its handler and children are still updated.
         if (!frozen) {
             timer++;
         }
         // Kinds with no registered handler only advance the timer and update children.
         if (handler != null) {
-            handler.apply(time, this, context);
+            handler.update(time, this, context);
         }
         if (children != null) {
             for (Widget child : children) {
@@ -608,7 +614,7 @@ public class Widget {
 
     /** {@code tag_index} 形式的键。 */
     public String getIndexKey() {
-        return tag + "_" + index;
+        return tag + "_" + gridX;
     }
 
     public String getKey(String suffix) {

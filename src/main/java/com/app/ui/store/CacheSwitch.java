@@ -1,6 +1,6 @@
 package com.app.ui.store;
 
-import com.pellatra.defend.Event;
+import com.pellatra.defend.GameNode;
 import com.pellatra.defend.NumberDisplay;
 
 /**
@@ -15,7 +15,7 @@ public class CacheSwitch {
     /**
      * The event is ignored; this only sets active, like enable().
      */
-    public static void enable(Event event) {
+    public static void enable(GameNode event) {
         enable();
     }
 

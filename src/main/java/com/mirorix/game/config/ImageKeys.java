@@ -1,7 +1,7 @@
 package com.mirorix.game.config;
 
 import com.app.cache.GameUtils;
-import com.app.core.cache.Logger;
+import com.app.cache.Logger;
 import com.mirorix.cache.Block;
 import com.mirorix.cache.Cell;
 

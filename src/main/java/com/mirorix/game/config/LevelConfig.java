@@ -1,7 +1,7 @@
 package com.mirorix.game.config;
 
 import com.app.cache.GameUtils;
-import com.app.cache.util.Logger;
+import com.app.cache.Logger;
 import com.mirorix.effect.data.LMapData;
 import com.mirorix.effect.data.LMapDef;
 import com.mirorix.game.service.GameContext;

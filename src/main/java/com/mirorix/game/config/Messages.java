@@ -1,6 +1,5 @@
 package com.mirorix.game.config;
 
-import com.mirorix.game.service.GameContext;
 
 public class Messages {
 	 public static final String ENERGY_NAME = "活力";
@@ -43,9 +42,9 @@ public class Messages {
 	  // Language setting: 1 = traditional Chinese, 2 = English, anything else = simplified Chinese.
 	  public static String[] getMessages() {
 	        String[] messages;
-	        // The config is read on every call, so a language change applies to the next message
+	        // The mode is read on every call, so a language change applies to the next message
 	        // fetched.
-	        switch (GameContext.getGameConfig().language) {
+	        switch (mode) {
 	            case 0:
 	            default:
 	                messages = SIMPLIFIED_MESSAGES;
@@ -96,11 +95,11 @@ public class Messages {
 	    }
 
 	    public static boolean isEnglish() {
-	        return GameContext.getGameConfig().language == 2;
+	        return mode == 2;
 	    }
 
 	    public static boolean isTraditional() {
-	        return GameContext.getGameConfig().language == 1;
+	        return mode == 1;
 	    }
 
 	    /**

@@ -4,8 +4,8 @@ import com.mirorix.ane.tools.entity.ButtonEntity;
 import com.mirorix.ane.tools.entity.ButtonFactory;
 import com.mirorix.ane.tools.entity.TouchEventData;
 import com.mirorix.ane.tools.util.ScreenConfig;
-import com.mirorix.game.SoundManager;
-import com.mirorix.game.data.GameStrings;
+import com.mirorix.game.config.Messages;
+import com.mirorix.menu.SoundManager;
 
 import org.andengine.input.touch.TouchEvent;
 
@@ -25,7 +25,7 @@ public class HelpActivity extends LayoutScreenActivity{
 		getScene();
 
 		
-		setSceneBackground(GameStrings.getHelpBackground());
+		setSceneBackground(Messages.getHelpPath());
 		
 		float screenW = ScreenConfig.screenWidth;
 		float screenH = ScreenConfig.screenHeight;
@@ -58,8 +58,8 @@ public class HelpActivity extends LayoutScreenActivity{
 	@Override
 	public void onTouchDown(int touchX, int touchY)
 	{
-		SoundManager.getInstance().playSound("btn1.ogg");
-		// Any touch down plays a click and sends game event -1, even a touch on a page button.
+		SoundManager.getInstance().playOnce("btn1.ogg");
+		// A touch down that no page button takes plays a click and sends game event -1.
 		onGameEvent((short) -1);
 	}
 
@@ -84,7 +84,7 @@ public class HelpActivity extends LayoutScreenActivity{
 			
 			// Page 0 uses the bare name "help" and later pages append their number, e.g. page 2
 			// gives "ui/map/help2" plus the suffix.
-			String s = "ui/map/help"+(page==0?"":pv)+GameStrings.getImageSuffix();
+			String s = "ui/map/help"+(page==0?"":pv)+Messages.getLanguageSuffix();
 			setSceneBackground(s);
 			break;
 		}

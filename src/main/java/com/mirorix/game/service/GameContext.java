@@ -1,6 +1,6 @@
 package com.mirorix.game.service;
 
-import com.app.core.event.GameEvent;
+import com.app.ui.cache.WidgetContainer;
 import com.mirorix.crazybomb.Main;
 import com.mirorix.menu.GameScreen;
 import com.mirorix.cache.Player;
@@ -17,7 +17,7 @@ public class GameContext {
 	}
 
 	public static boolean isReady() {
-		return handler.isReady();
+		return handler.isAdEnabled();
 	}
 
 	private static int stage = 1;
@@ -31,7 +31,7 @@ public class GameContext {
 		currentGame = value;
 		// Loading is true only while the handler's onGameStart runs.
 		currentGame.setLoading (true);
-		handler.onGameStart();
+		handler.onCreate();
 		currentGame.setLoading (false);
 	}
 	
@@ -39,48 +39,48 @@ public class GameContext {
 	 * These read through currentGame, so startGame must have run first.
 	 */
 	public static Player getGameConfig() {
-		return currentGame.getGameConfig();
+		return currentGame.getPlayer();
 	}
 	
 	public static Main getActivity() {
-		return currentGame.getActivity();
+		return currentGame.getMain();
 	}
 
 	public static void pauseGame() {
-		handler.pauseGame();
+		handler.loadSettings();
 	}
 
 	public static void resumeGame() {
-		handler.resumeGame();
+		handler.onMoreGames();
 	}
 
 	public static void restartGame() {
-		handler.restartGame();
+		handler.onFreeCoins();
 	}
 
 	public static void clearData() {
-		handler.clearData();
+		handler.onPause();
 	}
 
 	public static void syncData() {
-		handler.syncData();
+		handler.onMenuShow();
 	}
 
 	public static void refreshData() {
 		// Any exception from the handler is swallowed; callers get no signal of failure.
 		try {
-			handler.refreshData();
+			handler.onExit();
 		}
 		catch (Exception e) {
 		}
 	}
 	
 	public static void applyPauseState() {
-		Player config = currentGame.getGameConfig();
+		Player config = currentGame.getPlayer();
 		if (isRunning()) {
 			// When running, the purchase is confirmed with the handler before the flag is set.
 			// Otherwise the flag is cleared.
-			handler.confirmPurchase();
+			handler.showAds();
 			config.purchased = true;
 		}
 		else {
@@ -89,7 +89,7 @@ public class GameContext {
 	}
 
 	public static void finishGame() {
-		handler.finishGame();
+		handler.hideAds();
 	}
 
 	public static boolean isRunning() {
@@ -105,11 +105,11 @@ public class GameContext {
 		return false;
 	}
 
-	public static void dispatchEvent (GameEvent event) {
-		handler.dispatchEvent (event);
+	public static void dispatchEvent (WidgetContainer event) {
+		handler.addMenuWidgets (event);
 	}
 	
 	public static boolean hasPendingEvents() {
-		return handler.hasPendingEvents();
+		return handler.handlesBack();
 	}
 }

@@ -1,5 +1,7 @@
 package com.mirorix.game.service;
 
+import com.mirorix.menu.ConfigLoader;
+
 public class ServiceLocator {
 
 	/**
@@ -14,34 +16,34 @@ public class ServiceLocator {
 	}
 
 	public static boolean isReady() {
-		return service.isReady();
+		return service.hasMoreGames();
 	}
 
 	public static boolean isNetworkAvailable() {
-		return service.isNetworkAvailable();
+		return ConfigLoader.isNetworkAvailable();
 	}
 	
 	public static String getChannelId() {
-		return service.getChannelId();
+		return service.getMenuItemImage();
 	}
 
 	public static int getVersionCode() {
-		return service.getVersionCode();
+		return service.getMenuItemMode();
 	}
 	
 	public static String getDeviceId() {
-		return service.getDeviceId();
+		return service.getWebNameImage();
 	}
 	
 	public static String getAppName() {
-		return service.getAppName();
+		return service.getMenuNameImage();
 	}
 	
 	public static boolean isTrial() {
-		return service.isTrial();
+		return service.hasAbout();
 	}
 	
 	public static String getChannelName() {
-		return service.getChannelName();
+		return service.getAppKey();
 	}
 }

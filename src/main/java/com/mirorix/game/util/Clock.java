@@ -1,6 +1,6 @@
 package com.mirorix.game.util;
 
-import com.app.core.cache.GameConfig;
+import com.app.cache.GameConfig;
 import com.app.cache.GameUtils;
 import com.app.cache.GeometryUtils;
 

@@ -16,24 +16,24 @@ public class LoadingAnimation extends SpinnerSprite {
 	private int frame;
 	
 	@Override
-	public void initialize() {
+	public void onRestart() {
 		// Centers a 40-by-40 frame inside the sprite's width and height.
-		float centeredX = GameUtils.halfDifference ((float) width, (float) 40);
-		float centeredY = GameUtils.halfDifference ((float) height, (float) 40);
+		float centeredX = GameUtils.halfDifference ((float) baseWidth, (float) 40);
+		float centeredY = GameUtils.halfDifference ((float) baseHeight, (float) 40);
 		drawRect = new l (centeredX, centeredY, 40, 40);
 	}
 	
 	@Override
-	public void tick() {
-		super.tick();
+	public void onHide() {
+		super.onHide();
 		// The frame advances once per tick, so the animation speed follows the tick rate.
 		++frame;
 	}
 	
 	@Override
-	public void paint (i gc) {
-		// drawn while visible or not yet finished
-		if (!isVisible() && isFinished()) return;
+	public void draw (i gc) {
+		// drawn while loading, or until the countdown has run out
+		if (!isActive() && tickCountdown()) return;
 
 		// Cycles through six images: frame 7 loads "ui/load/load01".
 		o loadImage = SpriteDraw.loadImage ("ui/load/load0" + (frame % FRAME_COUNT));

@@ -68,7 +68,7 @@ public class TileMapRenderer {
 	public void drawItems(i g) {
 		List<Item> items = model.getEffects();
 		NumberDisplay numSpr = model.getNumberSprite();
-		l rec = model.getBoardModel().e();
+		l rec = model.getBoardModel().getScoreLabelBounds();
 		for (int i = 0; i < items.size(); i++) {
 			drawItem(g, items.get(i), numSpr, rec);
 		}
@@ -220,7 +220,7 @@ public class TileMapRenderer {
 			// The contents of a piece are drawn here unless it is locked and not touching the
 			// base. The second loop skips only unlocked pieces that touch the base.
 			if (!p.isLocked() || p.collidesWithBase()) {
-				if (model.getLogic().isLockedAt(i)) {
+				if (model.getLogic().isAboveMoveLimit(i)) {
 					SpriteDraw.drawImage(g, blockMask, pieceArea);
 				} else {
 					float innerWidth = pieceArea.w() - 2 * borderSpacing;
@@ -488,16 +488,16 @@ public class TileMapRenderer {
 					}
 				}
 
-				// While released, the alpha drops on every even age, so the tile blinks.
-				if (tile.owner.isReleased() && tile.age % 2 == 0) {
+				// While the owner's hit timer runs, the alpha drops on every even age, so the tile blinks.
+				if (tile.owner.isRunning() && tile.age % 2 == 0) {
 					g.a(0.6f);
 				}
 
 				int si = getFrameIndex(tile.age);
 				SpriteDraw.drawFrame(g, styleImg, imageRect, 3, si);
 
-				// Reset on every released frame, whether or not the alpha was lowered.
-				if (tile.owner.isReleased()) {
+				// Reset on every such frame, whether or not the alpha was lowered.
+				if (tile.owner.isRunning()) {
 					g.a(1.0f);
 				}
 

@@ -82,7 +82,7 @@ public class TextHandler implements EffectHandler
       for (int i = 0; i < tempStr.length(); i++) {
         int temp = indexOfHexDigit(tempStr.charAt(i));
         l clippingRect = w.getBounds();
-        w.tick();
+        w.advanceTimer();
         clippingRect.f_3 = (clippingRect.f_3 + clippingRect.w() * w.scale * i);
         clippingRect.f_3 -= clippingRect.w() * hexOffset;
         SpriteDraw.drawFrameClippedFlag(g, imgMain, clippingRect, baseframe + 6, temp, 0.0F, w.getOwnerBounds(), w.enabled);
@@ -102,7 +102,7 @@ public class TextHandler implements EffectHandler
         } else if (temp == '-') {
           step = 1;
         } else {
-          step = GameUtils.parseInt(String.valueOf(temp)) + frameOffset;
+          step = GameUtils.parseIntSafe(String.valueOf(temp)) + frameOffset;
         }
         l clippingRect = w.getBounds();
         

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.app.cache.Logger;
 import com.mirorix.ane.tools.entity.EntityManager;
 import com.mirorix.ane.tools.entity.GameEntity;
 import com.mirorix.ane.tools.entity.TextureCache;
@@ -14,7 +15,6 @@ import com.mirorix.ane.tools.entity.TouchEventData;
 import com.mirorix.ane.tools.layer.ScreenLayer;
 import com.mirorix.ane.tools.texture.TextureLoader;
 import com.mirorix.ane.tools.util.GameManager;
-import com.mirorix.ane.tools.util.Logger;
 import com.mirorix.ane.tools.util.ScreenConfig;
 
 import java.util.List;
@@ -133,7 +133,7 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity implements
 					mParallaxLayerBackYellows,
 					getVertexBufferObjectManager())));
 		} else {
-			Logger.debug("res=" + resource + " region not found");
+			Logger.logDebug("res=" + resource + " region not found");
 		}
 	}
 
@@ -148,7 +148,7 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity implements
 					height, mParallaxLayerBackYellows,
 					getVertexBufferObjectManager())));
 		} else {
-			Logger.debug("res=" + resource + " region not found");
+			Logger.logDebug("res=" + resource + " region not found");
 		}
 	}
 
@@ -235,7 +235,7 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity implements
 
 	@Override
 	public Scene onCreateScene() {
-		Logger.debug("onCreateScene...");
+		Logger.logDebug("onCreateScene...");
 		// An existing scene is reused, but onSceneCreated runs on every call.
 		if (scene == null) {
 			scene = buildScene();
@@ -274,7 +274,7 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity implements
 
 			entityManager = new EntityManager();
 
-			Logger.debug("onCreateResources " + menuId);
+			Logger.logDebug("onCreateResources " + menuId);
 
 			this.font = FontFactory.create(this.getFontManager(),
 					this.getTextureManager(), 192, 192,
@@ -304,7 +304,7 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity implements
 
 			scene.attachChild(memoryText);
 		} catch (Exception e) {
-			Logger.debug("onCreateResources curmenu=" + menuId + " " + e.toString());
+			Logger.logDebug("onCreateResources curmenu=" + menuId + " " + e.toString());
 			e.printStackTrace();
 		}
 		resourcesCreated = true;
@@ -339,8 +339,8 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity implements
 		});
 		scene.setOnSceneTouchListener(new IOnSceneTouchListener() {
 			@Override
-			public boolean onSceneTouch(Scene pScene, TouchEvent pSceneTouchEvent) {
-				return ScreenActivity.this.onSceneTouch(pScene, pSceneTouchEvent);
+			public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
+				return ScreenActivity.this.onSceneTouchEvent(pScene, pSceneTouchEvent);
 			}
 		});
 		return scene;
@@ -445,7 +445,7 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity implements
 
 	long startTime;
 
-	public boolean onSceneTouch(final Scene pScene,
+	public boolean onSceneTouchEvent(final Scene pScene,
 			final TouchEvent pSceneTouchEvent) {
 
 		if (isResourcesCreated()) {

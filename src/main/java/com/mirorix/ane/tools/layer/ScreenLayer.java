@@ -1,0 +1,7 @@
+package com.mirorix.ane.tools.layer;
+
+/**
+ * A layer of a screen, looked up by type.
+ */
+public interface ScreenLayer {
+}
