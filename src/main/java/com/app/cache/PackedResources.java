@@ -174,7 +174,7 @@ public class PackedResources {
 
 			fileKey = replaceAllOccurrences(fileKey, ".", "_");
 
-			fileKey = FileNames.hash(fileKey);
+			fileKey = HexCodec.md5Hex(fileKey);
 			fileKey += getPackExtension();
 			_keyPath = dir + fileKey;
 			cache.put(key, _keyPath);
@@ -187,7 +187,7 @@ public class PackedResources {
 		if (cache.containsKey(key)) {
 			ret = cache.get(key);
 		} else {
-			ret = FileNames.hash(key);
+			ret = HexCodec.md5Hex(key);
 			cache.put(key, ret);
 
 		}

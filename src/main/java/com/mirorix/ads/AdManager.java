@@ -219,7 +219,7 @@ public class AdManager extends GameHandler{
 			int w = cs.getWidth();
 			Widget comm = new Widget(GameUtils.halfDifference(w, 100f), 438f,
 					100f, 40f, "ui/menu/first");
-			cs.addWidget(comm);
+			cs.addComponent(comm);
 		}
 	}
 

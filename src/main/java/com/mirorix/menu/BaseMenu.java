@@ -139,7 +139,7 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 		} catch (Exception e) {}
 		this.menus = new Hashtable();
 		this.layers = new LoadingAnimation();
-		this.layers.setStatusTimer(new StatusTimer(this));
+		this.layers.addItem(new StatusTimer(this));
 		this.frameTimer = new org.loon.framework.android.game.b.g.a(80L);
 		TaskThread.getInstance().addTask(layers);
 		loadBackground();
@@ -217,9 +217,9 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 					if (node.isReady()) {
 						node.draw(g);
 					}
-					layers.paint(g);
+					layers.draw(g);
 				} else {
-					layers.paint(g);
+					layers.draw(g);
 				}
 			} catch (Exception ex) {
 				Logger.logWarn("draw error " + ex.toString());
@@ -295,7 +295,7 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 			handleTouch(e);
 			GameNode gameMenu = getMenu(curMenu);
 			if (gameMenu != null) {
-				gameMenu.onTouch(e);
+				gameMenu.onTouchDown(e);
 			}
 			setTouchPoint(e.d(), e.e());
 		}
@@ -346,7 +346,7 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 		if (ready) {
 			GameNode node = getMenu(this.curMenu);
 			if (node != null) {
-				node.onRender(e);
+				node.onTouchMove(e);
 			}
 			// 当前触点
 			int x = e.d();
@@ -378,7 +378,7 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 	public void d(org.loon.framework.android.game.b.c.i e) {
 		GameNode node = getMenu(this.curMenu);
 		if (node != null) {
-			node.onPostDraw(e);
+			node.onTouchUp(e);
 			// 当前触点位置
 			dragMenu(e.d(), e.e(), node);
 		}
