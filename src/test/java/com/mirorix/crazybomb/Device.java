@@ -17,8 +17,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -83,6 +86,14 @@ public class Device {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 			follow();
 			report();
+		}
+	}
+
+	/** Runs the main looper in real time until done holds, for ms at the most. */
+	public void idleUntil(java.util.function.BooleanSupplier done, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			idle(20);
 		}
 	}
 
@@ -158,6 +169,22 @@ public class Device {
 					on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, on, state));
 		}
 		shadowOf(manager).setActiveNetworkInfo(on ? manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null);
+	}
+
+	/**
+	 * A time server on 127.0.0.1 whose Date header is now plus the given hours, and the game's
+	 * time URL pointed at it.
+	 */
+	public void serveTime(long hours) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.getResponseHeaders().set("Date", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(
+					java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).plusHours(hours)));
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("game.timeUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
 	}
 
 	public void screenshot(String file) throws Exception {
