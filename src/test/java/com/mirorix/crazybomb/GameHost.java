@@ -16,7 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command: runs the game from SplashActivity under Robolectric and takes its input from
  * the script file named by -Dscript (standard input when it is absent or "-"). One command a line:
- * tap X Y | drag X1 Y1 X2 Y2 | back | home | ok | cancel | wait MS | shot FILE.png | net on|off.
+ * tap X Y | drag X1 Y1 X2 Y2 | back | home | ok | cancel | wait MS | shot FILE.png | net on|off |
+ * time HOURS (a time server on 127.0.0.1, HOURS from now) | launch (start again from the launcher).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +35,7 @@ public class GameHost {
 		Device device = new Device(System.out);
 		device.start();
 		device.idle(1000);
+		android.app.Activity finished = null;
 		for (String line; (line = in.readLine()) != null; ) {
 			String[] w = line.trim().split("\\s+");
 			switch (w[0]) {
@@ -46,11 +48,13 @@ public class GameHost {
 			case "wait": device.idle(Long.parseLong(w[1])); break;
 			case "shot": device.screenshot(w[1]); System.out.println("screen: " + w[1]); break;
 			case "net": device.setNetwork(w[1].equals("on")); break;
+			case "time": device.serveTime(Long.parseLong(w[1])); break;
+			case "launch": device.start(); device.idle(1000); break;
 			default: if (!w[0].isEmpty() && !w[0].startsWith("#")) System.out.println("unknown: " + line);
 			}
-			if (device.current().isFinishing()) {
-				System.out.println("finished: " + device.current().getClass().getSimpleName());
-				break;
+			if (device.current().isFinishing() && finished != device.current()) {
+				finished = device.current();
+				System.out.println("finished: " + finished.getClass().getSimpleName());
 			}
 		}
 		device.idle(200);
