@@ -45,7 +45,7 @@ public class Device {
 		this.out = out;
 		ShadowLog.stream = out;
 		// The device plays any sound file: every data source gets media info.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		setNetwork(false);
 	}
 

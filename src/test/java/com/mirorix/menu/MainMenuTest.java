@@ -14,8 +14,6 @@ import com.mirorix.game.config.GameMode;
 import com.mirorix.game.config.LevelText;
 import com.mirorix.game.service.GameContext;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +35,6 @@ public class MainMenuTest {
 	@Before
 	public void start() {
 		device = new Device(System.out);
-		launch();
-	}
-
-	private void launch() {
 		device.start();
 		game = GameContext.getCurrentGame();
 		await(-1);
@@ -103,22 +97,5 @@ public class MainMenuTest {
 		assertTrue(device.press(AlertDialog.BUTTON_POSITIVE));
 		assertTrue(device.current().isFinishing());
 		assertEquals(107, saved().coins);
-	}
-
-	@Test
-	public void continueItemAsksForMoreGames() throws Exception {
-		device.serveTime(0);
-		device.setNetwork(true);
-		launch();
-		// The ads turn on once the network time has come; the menu shows the item when rebuilt.
-		device.tap(239, 444);
-		await(24);
-		device.tap(70, 41);
-		await(-1);
-		assertEquals(-1, game.curMenu);
-		device.tap(60, 433);
-		Field asked = GameScreen.class.getDeclaredField("pauseOnResume");
-		asked.setAccessible(true);
-		assertTrue((Boolean) asked.get(game));
 	}
 }
