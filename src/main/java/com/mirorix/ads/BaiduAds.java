@@ -62,7 +62,7 @@ public class BaiduAds {
 				player.save();
 				String message = Messages.getGoldRewardText(rewardAmount);
 				GameContext.getCurrentGame().addNotice(message);
-				SoundManager.getInstance().playSound("coin.ogg");
+				SoundManager.getInstance().playOnce("coin.ogg");
 			}
 		} catch (Exception e) {
 		}

@@ -116,7 +116,7 @@ public class MobAds {
 				player.save();
 				GameContext.getCurrentGame().addNotice(
 						"恭喜您获得" + rewardAmount + "金币" + "奖励!");
-				SoundManager.getInstance().playSound("coin.ogg");
+				SoundManager.getInstance().playOnce("coin.ogg");
 			}
 		} catch (Exception e) {
 		}

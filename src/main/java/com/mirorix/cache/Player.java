@@ -213,8 +213,9 @@ public class Player {
 
     /**
      * playCount rises even when no game is running. The local bonus hides the field, which is
-     * never changed here. Bonus is combo*10+20, capped at 50: combo 1 gives 30, 2 gives 40, 3 or
-     * more gives 50. A gap above 48 restarts combo at 1. A gap of 50 removes 2 fee days.
+     * never changed here. The bonus coins are paid with the notice: combo*10+20, capped at 50:
+     * combo 1 gives 30, 2 gives 40, 3 or more gives 50. A gap above 48 restarts combo at 1. A gap
+     * of 50 removes 2 fee days.
      */
     public void checkDailyReset() {
 
@@ -245,6 +246,7 @@ public class Player {
             if (bonus > 50) {
                 bonus = 50;
             }
+            addCoins(bonus);
 
             if (combo > 1) {
 

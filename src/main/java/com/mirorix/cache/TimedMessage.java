@@ -24,7 +24,7 @@ public class TimedMessage {
 	}
 
 	public void playSound() {
-		if (!GameUtils.isEmpty(text)) SoundManager.getInstance().playSound(text);
+		if (!GameUtils.isEmpty(text)) SoundManager.getInstance().playOnce(text);
 	}
 
 }

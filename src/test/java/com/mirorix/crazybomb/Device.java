@@ -17,12 +17,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,8 +48,9 @@ public class Device {
 	public Device(PrintStream out) {
 		this.out = out;
 		ShadowLog.stream = out;
-		// The device plays any sound file: every data source gets media info.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The device plays any sound file: every data source gets media info, a day long, so that a
+		// looping sound never wraps in a run (each wrap of Robolectric's looping player doubles its events).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 60 * 60 * 1000, 0));
 		setNetwork(false);
 	}
 
@@ -176,15 +181,22 @@ public class Device {
 	 * time URL pointed at it.
 	 */
 	public void serveTime(long hours) throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			exchange.getResponseHeaders().set("Date", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(
-					java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).plusHours(hours)));
-			exchange.sendResponseHeaders(200, -1);
-			exchange.close();
+		// A plain socket: HttpServer writes its own Date header over the one given.
+		ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		Thread thread = new Thread(() -> {
+			while (true) {
+				try (Socket socket = server.accept()) {
+					socket.getInputStream().read(new byte[4096]);
+					String date = DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC).plusHours(hours));
+					socket.getOutputStream().write(("HTTP/1.0 200 OK\r\nDate: " + date + "\r\nContent-Length: 0\r\n\r\n").getBytes());
+				} catch (IOException e) {
+					return;
+				}
+			}
 		});
-		server.start();
-		System.setProperty("game.timeUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+		thread.setDaemon(true);
+		thread.start();
+		System.setProperty("game.timeUrl", "http://127.0.0.1:" + server.getLocalPort() + "/");
 	}
 
 	public void screenshot(String file) throws Exception {

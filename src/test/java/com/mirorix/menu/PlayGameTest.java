@@ -1,0 +1,212 @@
+package com.mirorix.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.KeyEvent;
+
+import com.app.ui.cache.Widget;
+import com.app.ui.cache.WidgetContainer;
+import com.mirorix.board.BoardScreen;
+import com.mirorix.board.MapPanel;
+import com.mirorix.cache.Block;
+import com.mirorix.cache.Block2;
+import com.mirorix.cache.Player;
+import com.mirorix.crazybomb.Device;
+import com.mirorix.effect.data.LMapData;
+import com.mirorix.game.config.ImageKeys;
+import com.mirorix.game.config.LevelConfig;
+import com.mirorix.game.service.GameContext;
+import com.mirorix.rule.Rules;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.loon.framework.android.game.b.a.l;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The play scene (10), reached from SplashActivity, the main menu's first stage and a level button
+ * of the level select. Level 1 of stage 0 is timed (mode 2, 8x6, target 400); levels from 4 cost 5.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class PlayGameTest {
+	private Device device;
+	private GameScreen game;
+	private Player player;
+	private PlayGame play;
+
+	private void await(int menu) {
+		device.idleUntil(() -> game.curMenu == menu, 5000);
+		assertEquals(menu, game.curMenu);
+	}
+
+	@Before
+	public void openLevelSelect() {
+		device = new Device(System.out);
+		device.start();
+		game = GameContext.getCurrentGame();
+		player = game.getPlayer();
+		await(-1);
+		device.tap(239, 444);
+		await(24);
+	}
+
+	/** Taps the level button of a slot, as the level select lays them out, and waits for play. */
+	private void startLevel(int slot) {
+		device.tap(127 + 113 * (slot % 3), 172 + 94 * (slot / 3));
+		device.press(AlertDialog.BUTTON_POSITIVE);
+		await(10);
+		play = game.getPlayScene();
+		closeIntro();
+	}
+
+	/** Closes the level's intro with its button; board touches wait until the menu tap has passed. */
+	private void closeIntro() {
+		assertEquals(5, play.flow.getMenuType());
+		device.tap(240, 592);
+		assertFalse(play.flow.isMenuOpen());
+		device.idle(600);
+	}
+
+	private void tapPause() {
+		device.tap(450, 28);
+		assertEquals(1, play.flow.getMenuType());
+	}
+
+	@Test
+	public void levelLineLaysOutThePlayAndADroppedPieceScores() {
+		startLevel(0);
+		BoardScreen board = play.getBoard();
+		LMapData map = LevelConfig.getCurrentMap();
+		assertEquals(map.getMx(), board.getColumns());
+		assertEquals(map.getMy(), board.getRows());
+		List<Block2> pieces = board.getPieces();
+		assertEquals(5, pieces.size());
+		WidgetContainer hud = play.getPanel().getViewport();
+		Widget bar = hud.getComponent("bar");
+		assertEquals(map.getTime(), bar.mode);
+		assertTrue(bar.slot > 0 && bar.slot <= map.getTime());
+		assertEquals("400", hud.getComponent("score1").caption);
+		assertEquals("0", hud.getComponent("score").caption);
+
+		// the first usable piece that fits somewhere, and the first place it fits
+		Block2 piece = null;
+		int gx = 0, gy = 0;
+		search:
+		for (int n = 0; n < pieces.size() && !board.getLogic().isAboveMoveLimit(n); n++) {
+			for (gx = 0; gx < board.getColumns(); gx++) {
+				for (gy = 0; gy < board.getRows(); gy++) {
+					if (board.canPlaceDropZone(gx, gy, pieces.get(n))) {
+						piece = pieces.get(n);
+						break search;
+					}
+				}
+			}
+		}
+		assertNotNull(piece);
+		int[][] shape = piece.getGrid().clone();
+		for (int c = 0; c < shape.length; c++) {
+			shape[c] = shape[c].clone();
+		}
+		l base = piece.getBaseLayer();
+		float half = board.getCellHeight() / 2;
+		device.drag(base.f_3 + base.w() / 2, base.g_3 + base.v() / 2, board.getColumnX(gx) + half, board.getRowY(gy) + half);
+
+		// each tile of the piece now holds a block of its state and colour
+		for (int c = 0; c < shape.length; c++) {
+			for (int r = 0; r < shape[c].length; r++) {
+				if (shape[c][r] != 0) {
+					Block block = board.getBlocks()[gx + c][gy + r];
+					int state = ImageKeys.getTens(shape[c][r]);
+					assertFalse(block.triggered);
+					assertEquals(state, block.state);
+					assertEquals(state == 0 ? ImageKeys.getOnes(shape[c][r]) - 1 : 0, block.delay);
+				}
+			}
+		}
+		// timed mode: the score is the value of the blocks on the board, and the HUD shows it; the
+		// placed piece is renewed at the end of the row
+		int score = board.getScoreCounter().getScore();
+		assertTrue(score > 0);
+		assertEquals(Rules.sumCellValues(board), score);
+		device.idle(300);
+		assertEquals(String.valueOf(score), hud.getComponent("score").caption);
+		assertSame(piece, pieces.get(pieces.size() - 1));
+	}
+
+	@Test
+	public void pauseMenuSetsTheSoundReplaysAtTheLevelCostAndGoesBack() {
+		player.maxLevel = 4;
+		startLevel(3);
+		assertEquals(35, player.gems);
+		tapPause();
+		device.tap(135, 358);
+		assertFalse(player.effectsOn);
+		device.tap(240, 358);
+		assertFalse(player.vibrateOn);
+
+		// replay: gems, then coins when gems fall short, then the level select
+		device.tap(361, 588);
+		assertEquals(30, player.gems);
+		closeIntro();
+		player.gems = 3;
+		player.coins = 7;
+		tapPause();
+		device.tap(361, 588);
+		assertEquals(2, player.coins);
+		assertEquals(3, player.gems);
+		closeIntro();
+		tapPause();
+		device.tap(361, 588);
+		await(24);
+		assertEquals(2, player.coins);
+
+		// back saves
+		startLevel(0);
+		player.coins = 77;
+		tapPause();
+		device.tap(118, 588);
+		await(24);
+		Player saved = new Player();
+		saved.load();
+		assertEquals(77, saved.coins);
+	}
+
+	@Test
+	public void roundEndsInTheLoseOrTheWinOverlay() {
+		startLevel(0);
+		// time runs out: the lose overlay, whose button retries (level 1 is free)
+		play.getPanel().reduceTime(MapPanel.getMapTime());
+		device.idleUntil(() -> play.flow.getMenuType() == 3, 3000);
+		assertEquals(3, play.flow.getMenuType());
+		device.tap(240, 592);
+		closeIntro();
+
+		// target met: the board's check finishes the round, and the win overlay pays the reward
+		// and unlocks and saves the next level
+		BoardScreen board = play.getBoard();
+		board.getScoreCounter().setScore(board.getScoreCounter().getType());
+		device.idleUntil(() -> play.flow.getMenuType() == 2, 5000);
+		assertEquals(2, play.flow.getMenuType());
+		assertEquals(115, player.coins);
+		assertEquals(2, player.currentLevel);
+		Player saved = new Player();
+		saved.load();
+		assertEquals(2, saved.maxLevel);
+
+		// its button plays the next level; Back goes to the level select
+		device.tap(240, 592);
+		closeIntro();
+		device.key(KeyEvent.KEYCODE_BACK);
+		await(24);
+	}
+}
