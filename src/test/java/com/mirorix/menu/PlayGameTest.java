@@ -74,7 +74,7 @@ public class PlayGameTest {
 		assertEquals(5, play.flow.getMenuType());
 		device.tap(240, 592);
 		assertFalse(play.flow.isMenuOpen());
-		device.idle(600);
+		device.idle(1500);
 	}
 
 	private void tapPause() {
