@@ -262,7 +262,7 @@ public class GameUtils {
 		float[] res = new float[size];
 
 		final String tmp = stripBraces(arg);
-		final String[] parts = tmp.split(tmp, size);
+		final String[] parts = tmp.split(",", size);
 
 		for (int i = 0; parts != null && i < parts.length; i++) {
 			res[i] = parseFloatSafe(parts[i]);
@@ -274,7 +274,7 @@ public class GameUtils {
 		final int[] iarr = new int[size];
 
 		final String tmp = stripBraces(arg);
-		final String[] parts = tmp.split(tmp, size);
+		final String[] parts = tmp.split(",", size);
 
 		for (int i = 0; parts != null && i < parts.length; i++) {
 			iarr[i] = parseIntSafe(parts[i]);
@@ -320,22 +320,24 @@ public class GameUtils {
 	}
 
 	/**
-	 * Each pass rescans from the start, so text produced by one replacement can match again.
-	 * Replacing "aa" with "a" turns "aaaa" into "a".
+	 * Each pass goes on after the inserted replacement, so text produced by one replacement is
+	 * not matched again. Replacing "aa" with "a" turns "aaaa" into "aa". An empty target changes
+	 * nothing.
 	 */
 	public static String replaceAllOccurrences(String source, String target,
 			String replacement) {
 		if (source == null || target == null || replacement == null) {
 			return source;
-		} else if (target.equals(replacement)) {
+		} else if (isEmpty(target) || target.equals(replacement)) {
 			return source;
 		}
 
 		String res = source;
+		int from = 0;
 
 		do {
 			int index = -1;
-			index = res.indexOf(target);
+			index = res.indexOf(target, from);
 			if (index == -1) {
 				break;
 			}
@@ -348,6 +350,7 @@ public class GameUtils {
 			sp += replacement;
 
 			res = sp + ep;
+			from = sp.length();
 
 		} while (true);
 
@@ -374,8 +377,8 @@ public class GameUtils {
 	public static l insetRectAsym(l r, float xInc, float yInc) {
 
 		return new l(r.f_3 + xInc, r.g_3
-				+ xInc, r.w() - xInc - yInc, r.v() - 2
-				* xInc);
+				+ yInc, r.w() - 2 * xInc, r.v() - 2
+				* yInc);
 
 	}
 
@@ -404,6 +407,7 @@ public class GameUtils {
 
 			for (int iCtr = 0; iCtr < fields.length; iCtr++) {
 				try {
+					fields[iCtr].setAccessible(true);
 					Logger.logDebug("name=" + fields[iCtr].getName()
 							+ ",value=" + fields[iCtr].get(o));
 				} catch (Exception e) {
@@ -537,7 +541,7 @@ public class GameUtils {
 			}
 			if (max > 0) {
 				result = (int[][]) Array.newInstance(int.class, new int[] { max, fieldsCt });
-				for (int r1 = 0; r1 < max && r1 < len; r1++) {
+				for (int r1 = 0; r1 < max && r1 < newScores.length; r1++) {
 					result[r1] = newScores[r1];
 				}
 			} else {

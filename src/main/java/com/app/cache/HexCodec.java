@@ -79,7 +79,7 @@ public class HexCodec {
 		byte[] bytes = hexToBytes(s);
 		int value = 0;
 		for (int i = 0; i < 4 && i < bytes.length; i++) {
-			value = (value << 8) + (bytes[i]);
+			value = (value << 8) + (bytes[i] & 0xff);
 		}
 		return value;
 	}
@@ -110,11 +110,11 @@ public class HexCodec {
 				char[] encoded = hexString.toCharArray();
 				bytes = new byte[length / 2];
 				for (int i = 0; i < bytes.length; i++) {
-					byte high = DECODE_TABLE[encoded[2 * i]];
+					byte high = encoded[2 * i] < DECODE_TABLE_SIZE ? DECODE_TABLE[encoded[2 * i]] : -1;
 					if (high == -1) {
 						return null;
 					}
-					byte low = DECODE_TABLE[encoded[2 * i + 1]];
+					byte low = encoded[2 * i + 1] < DECODE_TABLE_SIZE ? DECODE_TABLE[encoded[2 * i + 1]] : -1;
 					if (low == -1) {
 						return null;
 					}
@@ -133,7 +133,7 @@ public class HexCodec {
 		if (s != null) {
 			s = s.toLowerCase();
 			StringBuffer sb = new StringBuffer();
-			for (int i = 0; i < s.length() - 4; i += 4) {
+			for (int i = 0; i <= s.length() - 4; i += 4) {
 				// grab four, convert to char, concatenate
 
 				String q = s.substring(i, i + 4);
@@ -200,16 +200,17 @@ public class HexCodec {
 			String newSeq) {
 
 		if ((s == null) || (oldSeq == null) || (newSeq == null)
-				|| oldSeq.equals(newSeq))
+				|| oldSeq.length() == 0 || oldSeq.equals(newSeq))
 			return s;
 
 		int start = 0;
 		while (true) {
-			start = s.indexOf(oldSeq);
+			start = s.indexOf(oldSeq, start);
 			if (start == -1)
 				return s;
 			s = s.substring(0, start) + newSeq
 					+ s.substring(start + oldSeq.length());
+			start += newSeq.length();
 		}
 	}
 
@@ -297,8 +298,7 @@ public class HexCodec {
 			stringBuffer.append((byte) ((bytes[i] & 0xf0) >>> 4));
 			stringBuffer.append((byte) (bytes[i] & 0x000f));
 		}
-		return stringBuffer.toString().substring(0, 1)
-				.equalsIgnoreCase("0") ? stringBuffer.toString().substring(1)
+		return stringBuffer.toString().startsWith("0") ? stringBuffer.toString().substring(1)
 				: stringBuffer.toString();
 	}
 

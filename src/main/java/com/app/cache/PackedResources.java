@@ -149,7 +149,7 @@ public class PackedResources {
 
 		int indx = name.lastIndexOf(".");
 
-		if (indx >= -1) {
+		if (indx > -1) {
 			str = name.substring(indx);
 		}
 		return str;
@@ -237,15 +237,16 @@ public class PackedResources {
 			String replacement) {
 		if (source == null || target == null || replacement == null) {
 			return source;
-		} else if (target.equals(replacement)) {
+		} else if (target.length() == 0 || target.equals(replacement)) {
 			return source;
 		}
 
 		String res = source;
+		int from = 0;
 
 		do {
 			int index = -1;
-			index = res.indexOf(target);
+			index = res.indexOf(target, from);
 			if (index == -1) {
 				break;
 			}
@@ -258,6 +259,7 @@ public class PackedResources {
 			sp += replacement;
 
 			res = sp + ep;
+			from = sp.length();
 
 		} while (true);
 
@@ -296,15 +298,16 @@ public class PackedResources {
 
 				// The entry offset counts from dataOffset, and both are measured from the start of
 				// a freshly opened stream.
-				dataInp.skip(header.getDataOffset() + offset);
+				dataInp.skipBytes(header.getDataOffset() + offset);
 
 				data = new byte[length];
 
-				dataInp.read(data, 0, length);
+				dataInp.readFully(data, 0, length);
 
 				data = decompress(data);
 			} catch (Exception e) {
 				e.printStackTrace();
+				data = null;
 			} finally {
 				try {
 					input.close();
@@ -409,7 +412,7 @@ public class PackedResources {
 				int size = input.available();
 
 				data = new byte[size];
-				input.read(data);
+				new DataInputStream(input).readFully(data);
 			} catch (Exception localException) {
 
 				Logger.logDebug("file not found:" + assetFileName);

@@ -32,6 +32,7 @@ public class SpriteCache {
 			if (source.getY() + source.getHeight() - speed > 0) {
 				source.move(0, -speed);
 			}
+			break;
 		case MODE_DOWN:
 
 			// do not go beyond the bottom limit
@@ -57,6 +58,7 @@ public class SpriteCache {
 			} else {
 				source.move(0, states[1] - source.getY());
 			}
+			break;
 		case MODE_DOWN:
 			if (source.getY() - speed > states[1]) {
 				source.move(0, -speed);

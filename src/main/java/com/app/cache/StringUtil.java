@@ -94,15 +94,16 @@ public class StringUtil {
      * @return
      */
     protected static String replaceAll(String org, String src, String dst) {
-        if (org == null || src == null || dst == null || src.equals(dst)) {
+        if (org == null || src == null || dst == null || src.length() == 0 || src.equals(dst)) {
             return org;
         }
 
-        int start;
-        // Each pass rescans from the start, so text produced by a replacement is replaced again.
-        // Replacing "ab" with "b" in "aab" gives "b".
-        while ((start = org.indexOf(src)) != -1) {
+        int start = 0;
+        // Each pass goes on after the inserted dst, so text produced by a replacement is not
+        // replaced again. Replacing "ab" with "b" in "aab" gives "ab".
+        while ((start = org.indexOf(src, start)) != -1) {
             org = org.substring(0, start) + dst + org.substring(start + src.length());
+            start += dst.length();
         }
 
         return org;

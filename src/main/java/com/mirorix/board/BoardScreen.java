@@ -1304,7 +1304,7 @@ public class BoardScreen extends GameNode {
 							if (temp.isRemoved()) {
 								// For a merged block, the effect is shifted toward the group's
 								// middle. Kind 2 gives half a cell.
-								tempCellWidth = (int) (temp.kind / 2 * cellHeight - 0.5 * cellHeight);
+								tempCellWidth = (int) (temp.kind / 2.0 * cellHeight - 0.5 * cellHeight);
 							}
 
 							Item eff = new Item(getColumnX(temp.posX)

@@ -12,7 +12,7 @@ public class CountdownScreen extends GameNode {
     public static final int STATE_IDLE = 0;
     public static final int STATE_COUNTING = 1;
     public static final int STATE_DONE = 2;
-    private static final int INITIAL_VALUE = 0;
+    private static final int INITIAL_VALUE = 20;
     private static final String NUMBER_SPRITE_PATH = "sprite/other/num";
     private static final int FRAMES_PER_STEP = 5;
     private int remaining = 0;

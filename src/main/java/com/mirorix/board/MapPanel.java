@@ -302,7 +302,7 @@ public class MapPanel extends GameNode
 			}
 			else if(id.equals("radio"))
 			{
-				setSoundOn(player.effectsOn);
+				setSoundOn(!player.effectsOn);
 			}
 		}
 		return result;

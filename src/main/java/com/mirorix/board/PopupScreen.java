@@ -83,6 +83,7 @@ public class PopupScreen extends GameNode {
     public void onReset() {
         // Textures are released here, so update must run again before the next draw.
         GameUtils.disposeTexture(this.background);
+        GameUtils.disposeTexture(this.frame);
         GameUtils.disposeTextures(this.closeIcons);
         this.active = false;
     }

@@ -37,14 +37,14 @@ public class Block2 {
 
     /**
      * The wrapper's x decides the direction, and the base follows. Each call moves left by 25
-     * while above the target, then snaps to it: from 100 to target 50 gives 75, then 50. A locked
-     * block does not move.
+     * while more than 25 above the target, then snaps to it: from 100 to target 50 gives 75, then
+     * 50, and from 130 to target 70 gives 105, 80, then 70. A locked block does not move.
      */
     public void slideX(float _target) {
 
         int unit = 25;
         if (!locked) {
-            if (wrapperLayer.f_3 > _target) {
+            if (wrapperLayer.f_3 - unit > _target) {
                 wrapperLayer.f_3 = wrapperLayer.f_3 - unit;
                 baseLayer.f_3 = baseLayer.f_3 - unit;
             } else {

@@ -116,7 +116,7 @@ public class SaveData {
 
     public boolean containsValue(int m) {
 
-        return record.indexOf(",".concat(m + "").concat(",")) > -1;
+        return ",".concat(record).concat(",").indexOf(",".concat(m + "").concat(",")) > -1;
 
     }
 

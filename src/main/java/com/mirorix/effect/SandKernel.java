@@ -52,10 +52,10 @@ public class SandKernel implements g {
 		x += offsetX;
 		y += offsetY;
 		
-		if (x >= width) {
-			y = Math.random() * width;
-			// After passing the right edge, it restarts up to one image height left of the left
-			// edge.
+		if (x >= width || y >= height) {
+			y = Math.random() * height;
+			// After passing the right edge or the bottom, it restarts up to one image height left
+			// of the left edge.
 			x = -rainHeight * Math.random();
 		}
 	}

@@ -329,8 +329,8 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 		h(true);
 		this.destroyed = true;
 		TaskThread.getInstance().destroy();// 关闭线程
-		this.menus.clear();
 		c();
+		this.menus.clear();
 		releaseMemory();
 	}
 

@@ -6,17 +6,17 @@ import com.app.cache.Logger;
 import com.mirorix.crazybomb.Main;
 import com.mirorix.game.service.GameContext;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 /**
  * A home run clears all three flags and sets loggedIn when it ends. Any other run sets initDone at
  * the start and configReady at the end.
  */
 public class ConfigLoader extends Thread {
-    public static boolean loggedIn;
-    public static boolean initDone;
-    public static boolean configReady;
+    public static volatile boolean loggedIn;
+    public static volatile boolean initDone;
+    public static volatile boolean configReady;
     public boolean isHomeRun;
 
     static {
@@ -90,11 +90,12 @@ public class ConfigLoader extends Thread {
     public static int fetchNetworkTime() {
         try {
             URL url = new URL(System.getProperty("game.timeUrl", "http://www.bjtime.cn"));
-            URLConnection conn = url.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(2000);
             conn.setConnectTimeout(2000);
             conn.connect();
             long time = conn.getDate();
+            conn.disconnect();
             Logger.logDebug("time=" + time);
             // Milliseconds to whole hours: 7,200,000 gives 2. URLConnection.getDate returns 0 when
             // there is no Date header, which also gives 0.

@@ -35,6 +35,18 @@ public class HelpScene extends GameNode {
     Widget panelWidget = new Widget((float) 0, (float) 0, panel.getWidth(), panel.getHeight(), Messages.getHelpPath());
     panelWidget.setTag("panel");
     panel.addComponent(panelWidget);
+    Widget previousButton = new Widget(-20.0f, 170.0f, 80.0f, 100.0f, "ui/map/mbtn", null);
+    previousButton.setTag("map");
+    previousButton.setColumn(0);
+    previousButton.setVisible(false);
+    previousButton.setFocusable(true);
+    panel.addComponent(previousButton);
+    Widget nextButton = new Widget((panel.getWidth() - previousButton.width) + 20.0f, previousButton.y, previousButton.width, previousButton.height, "ui/map/mbtn1", null);
+    nextButton.setTag("map");
+    nextButton.setColumn(1);
+    nextButton.setVisible(false);
+    nextButton.setFocusable(true);
+    panel.addComponent(nextButton);
   }
 
   @Override
@@ -65,8 +77,8 @@ public class HelpScene extends GameNode {
           pageIndex = 0;
         }
       }
-      // The page image is named by index, e.g. "ui/map/help1".
-      panel.setImageByName("panel", "ui/map/help" + pageIndex);
+      // Page 0 is the opening image; later pages are named by index, e.g. "ui/map/help1".
+      panel.setImageByName("panel", pageIndex == 0 ? Messages.getHelpPath() : "ui/map/help" + pageIndex);
       return depth;
     }
     return GameContext.getCurrentGame().getPreviousMenu();

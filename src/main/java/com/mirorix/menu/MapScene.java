@@ -217,8 +217,8 @@ public class MapScene extends GameNode {
     Player player = GameContext.getGameConfig();
     int maxLevel = player.maxLevel;
     GameMode.getMaxLevel(player);
-    // Integer division by 18, e.g. a maxLevel of 20 gives page 1.
-    return maxLevel / getLevelsPerPage();
+    // Levels are 1-based, so a maxLevel of 18 gives page 0 and 20 gives page 1.
+    return (maxLevel - 1) / getLevelsPerPage();
   }
 
   public int getPageCount() {
@@ -347,12 +347,12 @@ public class MapScene extends GameNode {
         } else if (type.equals("map")) {
           SoundManager.getInstance().startSound("start.ogg");
           if (hit.gridX == 0) {
-            // Going back stops at page 0, and going forward stops once pageIndex equals
-            // getPageCount().
+            // Going back stops at page 0, and going forward stops at the last page,
+            // getPageCount() - 1.
             if (pageIndex > 0) {
               pageIndex--;
             }
-          } else if (pageIndex < getPageCount()) {
+          } else if (pageIndex < getPageCount() - 1) {
             pageIndex++;
           }
           refreshButtons();

@@ -46,6 +46,7 @@ public class MapScreen extends GameNode {
     public void draw(org.loon.framework.android.game.b.b.d.i canvas) {
         if (isReady()) {
             mainPanel.paint(canvas);
+            overlayPanel.paint(canvas);
         }
     }
 
@@ -148,9 +149,10 @@ public class MapScreen extends GameNode {
         pageIndicator.setSlotModeFlag(1, 2, false);
         pageIndicator.setTag("home");
         mainPanel.addComponent(pageIndicator);
-        // levelPage is assigned here, after the page caption was built from 0. The caption is
-        // refreshed only when a "map" button is hit.
+        // levelPage is assigned here, after the page caption was built from 0, so the caption is
+        // set again to match.
         levelPage = getPageCount();
+        mainPanel.setCaption("level", new StringBuilder().append(levelPage + 1).toString());
         GameMode.setPhaseZero(config);
         GameMode.loadProgress(config);
         Widget exitBtn = new Widget(GameUtils.halfDifference(panelWidth, 290.0F), 100.0F, 290.0F, 290.0F, "ui/web/tpanel");

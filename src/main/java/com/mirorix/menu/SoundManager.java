@@ -149,7 +149,7 @@ public class SoundManager implements org.loon.framework.android.game.b.e_2 {
 
     public void resumeSound(String key) {
         AudioPlayer sound = getSound(key);
-        if (sound != null && sound.isPlaying()) {
+        if (sound != null && sound.isPaused()) {
             sound.resume();
         }
     }

@@ -131,14 +131,14 @@ public class Effects {
 						continue;
 					}
 					if (block.isCharging()) {
-						total += board.explodeWithRadius(block, 0, 8);
+						board.explodeWithRadius(block, 0, 8);
 					} else {
 						int score = board.scoreForBlock(block);
 						int offset = 0;
 						if (block.isRemoved()) {
-							// kind / 2 is integer division. With cellHeight 40, kind 2 gives 40 -
-							// 20 = 20, and kind 3 also gives 20.
-							offset = (int) (block.kind / 2 * cellHeight - 0.5 * cellHeight);
+							// With cellHeight 40, kind 2 gives 40 - 20 = 20, and kind 3 gives 60 -
+							// 20 = 40.
+							offset = (int) (block.kind / 2.0 * cellHeight - 0.5 * cellHeight);
 						}
 						board.addEffect(new Item(board.getColumnX(block.posX) + offset, offset + board.getRowY(block.posY),
 								8, score));
@@ -260,7 +260,7 @@ public class Effects {
 						int score = board.scoreForBlock(block);
 						int offset = 0;
 						if (block.isRemoved()) {
-							offset = (int) (block.kind / 2 * cellHeight - 0.5 * cellHeight);
+							offset = (int) (block.kind / 2.0 * cellHeight - 0.5 * cellHeight);
 						}
 						board.addEffect(new Item(board.getColumnX(block.posX) + offset, offset + board.getRowY(block.posY),
 								8, score));
@@ -280,6 +280,7 @@ public class Effects {
 		}
 
 		board.addScore(total);
+		board.playComboSound(total, false);
 		board.refreshRenderer();
 
 		return result;

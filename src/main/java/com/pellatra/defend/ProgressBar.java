@@ -33,6 +33,7 @@ public class ProgressBar {
 	 */
 	public ProgressBar() {
 		fillImage = GameUtils.loadTexture("sprite/other/B01");
+		midImage = GameUtils.loadTexture("sprite/other/B02");
 		baseImage = GameUtils.loadTexture("sprite/other/B00");
 	}
 	
@@ -85,7 +86,7 @@ public class ProgressBar {
 	 */
 	public void drawBarFrame(i g, int max, int val, int padding,
 			float bw, int pad) {
-		if (bounds == null)
+		if (bounds == null || max <= 0)
 			return;
 		// Clamping stops the fill running past the end of the base.
 		if (val > max)
@@ -112,6 +113,8 @@ public class ProgressBar {
 
 	public void drawWithMax(i g, int max, int val, int padding) {
 		// Uses the full bounds width with no lift.
+		if (bounds == null)
+			return;
 		drawBarFrame(g, max, val, padding, bounds.w(), 0);
 	}
 
@@ -122,9 +125,8 @@ public class ProgressBar {
 	}
 
 	/**
-	 * Even frames draw fillImage and odd frames draw midImage, which only the four-argument
-	 * constructor loads. With the no-argument constructor, bounds stay null until setBounds, so
-	 * both draw paths return early.
+	 * Even frames draw fillImage and odd frames draw midImage. With the no-argument constructor,
+	 * bounds stay null until setBounds, so both draw paths return early.
 	 */
 	public void drawAnimated(i g, int max, int val, int padding, int frame) {
 		if (bounds == null || max <= 0)

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +76,11 @@ public class PackedResourcesTest {
 		assertArrayEquals(btn, packed.readEntryData(header, pack.getPath(), "ui_btn"));
 		assertArrayEquals(bg, packed.readEntryData(header, pack.getPath(), "ui_menu_bg"));
 		assertNull(packed.readEntryData(header, pack.getPath(), "ui_none"));
+		assertEquals(".png", packed.getExtension("ui_btn"));
+
+		// cut short inside the last entry: nothing comes back for it rather than zero-filled bytes
+		Files.write(pack.toPath(), Arrays.copyOf(bytes.toByteArray(), bytes.size() - 2));
+		assertNull(packed.readEntryData(header, pack.getPath(), "ui_menu_bg"));
 
 		// per-key files: "ui_btn" is stored masked as the hash of "ui_btn_png" plus ".pcz"
 		byte[] image = new byte[300];

@@ -9,6 +9,9 @@ import android.view.KeyEvent;
 
 import com.mirorix.cache.Player;
 import com.mirorix.crazybomb.Device;
+import com.mirorix.effect.data.LMapDef;
+import com.mirorix.game.config.GameMode;
+import com.mirorix.game.config.LevelConfig;
 import com.mirorix.game.config.Messages;
 import com.mirorix.game.service.GameContext;
 
@@ -97,12 +100,23 @@ public class LevelSelectTest {
 	}
 
 	@Test
-	public void arrowsPage() {
+	public void opensOnTheHighestLevelsPageAndArrowsStopAtTheEnds() {
+		LMapDef stage = LevelConfig.loadMapDef();
+		stage.setMax(36);
+		player.maxLevel = 18;
+		GameMode.saveProgress(player);
+		device.tap(70, 41);
+		await(-1);
+		device.tap(239, 444);
+		await(24);
 		MapScene scene = (MapScene) game.getMenu(24);
+		assertEquals(1, scene.getLevelForSlot(0));
+		device.tap(450, 366);
 		device.tap(450, 366);
 		assertEquals(19, scene.getLevelForSlot(0));
 		device.tap(30, 366);
 		assertEquals(1, scene.getLevelForSlot(0));
+		stage.setMax(5);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.mirorix.crazybomb.Device;
 import com.mirorix.game.config.GameMode;
 import com.mirorix.game.config.LevelText;
 import com.mirorix.game.service.GameContext;
+import com.pellatra.defend.GameNode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,11 +92,13 @@ public class MainMenuTest {
 
 	@Test
 	public void backAsksBeforeSavingAndExiting() {
+		GameNode menu = game.getMenu(-1);
 		game.getPlayer().addCoins(7);
 		device.key(KeyEvent.KEYCODE_BACK);
 		assertFalse(device.current().isFinishing());
 		assertTrue(device.press(AlertDialog.BUTTON_POSITIVE));
 		assertTrue(device.current().isFinishing());
+		assertFalse(menu.isReady());
 		assertEquals(107, saved().coins);
 	}
 }

@@ -9,18 +9,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
 
+import com.a.a.media.AudioPlayer;
 import com.app.ui.cache.Widget;
 import com.app.ui.cache.WidgetContainer;
 import com.mirorix.board.BoardScreen;
 import com.mirorix.board.MapPanel;
 import com.mirorix.cache.Block;
 import com.mirorix.cache.Block2;
+import com.mirorix.cache.Item;
 import com.mirorix.cache.Player;
 import com.mirorix.crazybomb.Device;
 import com.mirorix.effect.data.LMapData;
 import com.mirorix.game.config.ImageKeys;
 import com.mirorix.game.config.LevelConfig;
 import com.mirorix.game.service.GameContext;
+import com.mirorix.rule.Effects;
 import com.mirorix.rule.Rules;
 
 import java.util.List;
@@ -69,12 +72,57 @@ public class PlayGameTest {
 		closeIntro();
 	}
 
-	/** Closes the level's intro with its button; board touches wait until the menu tap has passed. */
+	/**
+	 * Closes the level's intro with its button; the start countdown runs before the board plays,
+	 * and board touches wait until the menu tap has passed.
+	 */
 	private void closeIntro() {
 		assertEquals(5, play.flow.getMenuType());
 		device.tap(240, 592);
 		assertFalse(play.flow.isMenuOpen());
-		device.idle(1500);
+		assertFalse(play.getEffects().checkAndUpdate());
+		device.idleUntil(() -> play.getEffects().checkAndUpdate(), 5000);
+		assertTrue(play.getEffects().checkAndUpdate());
+	}
+
+	/** Empties the board: an empty cell holds a triggered block. */
+	private Block[][] clearBoard(BoardScreen board) {
+		Block[][] blocks = board.getBlocks();
+		for (Block[] column : blocks) {
+			for (Block block : column) {
+				block.reset();
+			}
+		}
+		return blocks;
+	}
+
+	/** Puts an untriggered block of a colour (delay) at a cell. */
+	private Block put(Block[][] blocks, int x, int y, int delay) {
+		Block block = blocks[x][y];
+		block.triggered = false;
+		block.delay = (short) delay;
+		block.setPosition(x, y);
+		return block;
+	}
+
+	/** A merged 3x3 group of colour 1 whose anchor is at gx, gy. */
+	private void putGroup(Block[][] blocks, int gx, int gy) {
+		for (int x = gx; x < gx + 3; x++) {
+			for (int y = gy; y < gy + 3; y++) {
+				Block block = put(blocks, x, y, 1);
+				block.setPosition(gx, gy);
+				block.setRemoved(true);
+				block.setKind(3);
+			}
+		}
+		blocks[gx][gy].marked = true;
+	}
+
+	/** The points of the group at (2, 1) show one cell right of and below its anchor. */
+	private void assertAtGroupCentre(BoardScreen board, Item points) {
+		assertEquals(board.scoreForBlock(board.getBlocks()[2][1]), points.level);
+		assertEquals(board.getColumnX(2) + (int) board.getCellHeight(), points.x);
+		assertEquals(board.getRowY(1) + (int) board.getCellHeight(), points.y);
 	}
 
 	private void tapPause() {
@@ -141,6 +189,57 @@ public class PlayGameTest {
 		device.idle(300);
 		assertEquals(String.valueOf(score), hud.getComponent("score").caption);
 		assertSame(piece, pieces.get(pieces.size() - 1));
+	}
+
+	@Test
+	public void freeLevelLineClearsAndBlastsScoreOnceWithTheirSoundAndPlace() {
+		device.key(KeyEvent.KEYCODE_BACK);
+		await(-1);
+		device.tap(239, 595);
+		await(24);
+		startLevel(0);
+		assertTrue(Rules.isMode4() && Rules.isFreeMode());
+		BoardScreen board = play.getBoard();
+		int score = board.getScoreCounter().getScore();
+
+		// a full line along y with a bomb: the bomb lights its colour 2 neighbour (15), counted once
+		Block[][] blocks = clearBoard(board);
+		put(blocks, 0, 0, 0).beginCharge();
+		for (int y = 1; y < board.getRows(); y++) {
+			put(blocks, 0, y, 1);
+		}
+		put(blocks, 1, 0, 2);
+		Effects.eliminateLines(board);
+		score += 10 * (board.getRows() - 1) + 15;
+		assertEquals(score, board.getScoreCounter().getScore());
+
+		// a full line along x, colour 7 (50 each): its points and the combo sound
+		blocks = clearBoard(board);
+		for (int x = 0; x < board.getColumns(); x++) {
+			put(blocks, x, 0, 7);
+		}
+		Effects.eliminateLines(board);
+		score += 50 * board.getColumns();
+		assertEquals(score, board.getScoreCounter().getScore());
+		AudioPlayer combo = SoundManager.getInstance().getSound("combo9.mp3");
+		device.idleUntil(combo::isPlaying, 1000);
+		assertTrue(combo.isPlaying());
+
+		// a line clear takes a merged 3x3 group, and a bomb lights one: both show its points at its
+		// centre
+		blocks = clearBoard(board);
+		for (int x = 2; x < 5; x++) {
+			put(blocks, x, 0, 1);
+		}
+		putGroup(blocks, 2, 1);
+		board.getEffects().clear();
+		Effects.eliminateLines(board);
+		assertAtGroupCentre(board, board.getEffects().get(4));
+		blocks = clearBoard(board);
+		put(blocks, 1, 1, 0).beginCharge();
+		putGroup(blocks, 2, 1);
+		board.explodeWithRadius(blocks[1][1], 0, 0);
+		assertAtGroupCentre(board, board.getEffects().get(board.getEffects().size() - 1));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.a.a.media;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
 import com.app.cache.Logger;
@@ -86,15 +87,17 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	 */
 	@Override
 	public void run() {
+		MediaPlayer player;
 		synchronized (lock) {
 			if (mediaPlayer == null) {
 				mediaPlayer = new MediaPlayer();
 			}
+			player = mediaPlayer;
 		}
 		try {
-			mediaPlayer.setOnCompletionListener(this);
-			mediaPlayer.setOnErrorListener(this);
-			mediaPlayer.setOnBufferingUpdateListener(this);
+			player.setOnCompletionListener(this);
+			player.setOnErrorListener(this);
+			player.setOnBufferingUpdateListener(this);
 			synchronized (lock) {
 				// Polls every 150 ms so that a path set later is still picked up. Any state other
 				// than idle or playing ends the wait without one.
@@ -123,10 +126,11 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 			}
 			// A stop that arrives during preparation skips start and goes straight to release.
 			if (s == STATE_PLAYING) {
-				mediaPlayer.start();
+				player.start();
 			}
 			synchronized (lock) {
 				active = true;
+				nearEnd = false;
 				// Wakes at least every 3 s to check the position. A notifyAll from stop,
 				// completion or error ends the loop sooner.
 				while (state == STATE_PLAYING) {
@@ -144,16 +148,18 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 				}
 				active = false;
 			}
-			mediaPlayer.stop();
-			mediaPlayer.release();
+			player.stop();
+			player.release();
 			synchronized (lock) {
 				mediaPlayer = null;
 			}
 		} catch (Exception ex) {
+			player.release();
 		}
-		// Reached after an exception too, so state always ends as stopped and onEnd runs once per
-		// worker.
+		// Reached after an exception too, so the player is let go, state always ends as stopped
+		// and onEnd runs once per worker.
 		synchronized (lock) {
+			mediaPlayer = null;
 			state = STATE_STOPPED;
 		}
 		onEnd();
@@ -228,14 +234,19 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	}
 
 	/**
-	 * Only acts on a looping player. Callers already hold lock.
+	 * Only acts on a looping player, and waits for its worker to end so that the worker cannot
+	 * run on into the new playback. Callers already hold lock.
 	 */
-	private void releasePlayer() {
+	private void releasePlayer() throws InterruptedException {
 		if (looping && (mediaPlayer != null)) {
 			state = STATE_STOPPED;
 			mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
+			lock.notifyAll();
+			while (thread.isAlive()) {
+				lock.wait(10);
+			}
 		}
 	}
 
@@ -244,10 +255,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 			if (mediaPlayer != null) {
 				if (paused) {
 					mediaPlayer.start();
-				} else {
-					mediaPlayer.pause();
 				}
-				paused = true;
+				paused = false;
 				lock.notifyAll();
 			}
 		}
@@ -281,6 +290,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 				looping = false;
 				state = STATE_STOPPED;
 				mediaPlayer.release();
+				mediaPlayer = null;
 				lock.notifyAll();
 			}
 		}
@@ -303,20 +313,23 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	}
 
 	/**
-	 * Requires mediaPlayer, which run creates before calling this. Any failure is swallowed, and
+	 * Requires mediaPlayer, which run creates before calling this. Any failure is logged, and
 	 * notifyAll still wakes the waiting worker.
 	 */
 	public void prepare(String path, boolean looping) {
 		synchronized (lock) {
 			try {
-				mediaPlayer.setDataSource(context.getAssets()
-						.openFd(path).getFileDescriptor(), context
-						.getAssets().openFd(path).getStartOffset(), context
-						.getAssets().openFd(path).getLength());
+				AssetFileDescriptor fd = context.getAssets().openFd(path);
+				try {
+					mediaPlayer.setDataSource(fd.getFileDescriptor(),
+							fd.getStartOffset(), fd.getLength());
+				} finally {
+					fd.close();
+				}
 				mediaPlayer.prepare();
 				mediaPlayer.setLooping(looping);
 			} catch (Exception ex) {
-
+				Logger.logDebug("prepare error:" + path);
 			}
 			lock.notifyAll();
 		}

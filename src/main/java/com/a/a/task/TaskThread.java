@@ -17,9 +17,9 @@ public class TaskThread extends Thread {
 
 	private GameNode target;
 
-	private boolean finished = false;
+	private volatile boolean finished = false;
 
-	private boolean paused = false;
+	private volatile boolean paused = false;
 
 	private List<TaskThread> children;
 
@@ -77,7 +77,9 @@ public class TaskThread extends Thread {
 		if (root) {
 			TaskThread thread = new TaskThread(updateable);
 			thread.start();
-			children.add(thread);
+			synchronized (children) {
+				children.add(thread);
+			}
 		}
 	}
 
@@ -85,8 +87,10 @@ public class TaskThread extends Thread {
 		if (!root) {
 			this.paused = paused;
 		} else {
-			for (TaskThread thread : children) {
-				thread.setPaused(paused);
+			synchronized (children) {
+				for (TaskThread thread : children) {
+					thread.setPaused(paused);
+				}
 			}
 		}
 	}
@@ -105,20 +109,24 @@ public class TaskThread extends Thread {
 					if (!paused) {
 						// Finished children are dropped every 100 ms. The i-- keeps the index on
 						// the element shifted into the removed slot.
-						for (int i = 0; i < children.size(); i++) {
-							if (children.get(i).isFinished()) {
-								children.remove(i);
-								i--;
+						synchronized (children) {
+							for (int i = 0; i < children.size(); i++) {
+								if (children.get(i).isFinished()) {
+									children.remove(i);
+									i--;
+								}
 							}
 						}
 					}
 					GameUtils.sleep(100);
 				}
 
-				while (children.size() > 0) {
-					children.get(0).destroy();
-					children.remove(0);
+				synchronized (children) {
+					while (children.size() > 0) {
+						children.get(0).destroy();
+						children.remove(0);
 
+					}
 				}
 			} else {
 				if (target != null && target.isLocked()) {

@@ -408,9 +408,9 @@ public class Widget {
         copier.setSource(source);
         copier.setTarget(copy);
         copier.copy();
-        // new Widget() already took an id in initBounds(), and the pre-increment takes one more.
-        // For example, with nextId 5 the copy gets 7 and 6 is never used.
-        copy.id = ++nextId;
+        // The copier overwrote the id new Widget() took with the source's, so the copy takes the
+        // next free one. For example, with nextId 5 the copy gets 6 and 5 is never used.
+        copy.id = nextId++;
         // Overwrites the copied timer, using a range of 100 rather than TIMER_RANGE.
         copy.timer = GameUtils.randomBelow(100);
         return copy;

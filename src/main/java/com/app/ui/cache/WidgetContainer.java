@@ -458,8 +458,8 @@ public class WidgetContainer {
 					cleanupCountdown--;
 				} else {
 					pruneImageCache();
+					cleanupPending = false;
 				}
-				cleanupPending = false;
 			}
 		}
 	}
@@ -492,7 +492,9 @@ public class WidgetContainer {
 				}
 			}
 		}
-		toggleClick(result);
+		// A child's hit was already toggled by its own call.
+		if (result == component)
+			toggleClick(result);
 		return result;
 	}
 
@@ -601,8 +603,9 @@ public class WidgetContainer {
 	}
 
 	/**
-	 * Releases every image last stamped under a version other than currentVersion. Images that
-	 * were cached but never requested through loadImage have no stamp and stay.
+	 * Drops every image last stamped under a version other than currentVersion, and releases it
+	 * unless another key still holds it. Images that were cached but never requested through
+	 * loadImage have no stamp and stay.
 	 */
 	public static  void pruneImageCache() {
 		if (imageVersions == null) {
@@ -615,9 +618,11 @@ public class WidgetContainer {
 			int version = ((Integer) imageVersions.get(keys[i])).intValue();
 			if (version != currentVersion) {
 				o img = (o) imageCache.get(keys[i]);
-				if (img != null)
-					img.C();
 				imageCache.remove(keys[i]);
+				// PackedResources gives every missing entry the same fallback image, which other keys may
+				// still hold.
+				if ((img != null) && !imageCache.containsValue(img))
+					img.C();
 				imageVersions.remove(keys[i]);
 			}
 		}

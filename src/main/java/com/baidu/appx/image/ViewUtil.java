@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.baidu.appx.view.GifView;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -75,9 +76,9 @@ public class ViewUtil {
 				return null;
 			}
 			
-			FileInputStream fileIs = null;
+			InputStream fileIs = null;
 			try {
-				fileIs = new FileInputStream(bmpFile);
+				fileIs = new BufferedInputStream(new FileInputStream(bmpFile));
 			} catch (Exception e) {
 				Logger.printException(e);
 			}
@@ -147,6 +148,8 @@ public class ViewUtil {
 		if(is != null) {
 			byte [] value = new byte[6];
 			try {
+				// A stream that supports mark is put back where it was, so the header is read again.
+				is.mark(value.length);
 				int readCount = is.read(value, 0 , value.length);
 		        // If a single read returns fewer than six bytes, the result is false.
 		        if(readCount >= 6) {
@@ -154,6 +157,9 @@ public class ViewUtil {
 		            if(str.compareTo("GIF89a")==0 || str.compareTo("GIF87a")==0) {
 		                bResult = true;
 		            }
+		        }
+		        if (is.markSupported()) {
+		            is.reset();
 		        }
 			} catch(Exception ex) {
 				

@@ -245,7 +245,7 @@ public class LevelConfig {
 		List<String> list = new ArrayList<String>();
 		try {
 			is = org.loon.framework.android.game.b.d.k.g(path);
-			isr = new InputStreamReader(is, "gbk");
+			isr = new InputStreamReader(is, charset);
 			reader = new BufferedReader(isr);
 			String line;
 			while ((line = reader.readLine()) != null) {

@@ -19,10 +19,10 @@ public class PatternTable {
      * itself. A key not in the table gives null from get, as HashMap does.
      */
     public static HashMap<String, String> buildPairMap() {
-        // row must equal the number of filled rows (indices 0..252). Writing a row at index 253 or
+        // row must equal the number of filled rows (indices 0..253). Writing a row at index 254 or
         // above throws ArrayIndexOutOfBoundsException. A row that is allocated but never filled
         // stays all zero and adds the entry "0,0" -> "0,0", which no filled row uses as a key now.
-        int row = 253;
+        int row = 254;
         int col = 4;
 
         // Java zero-fills new int arrays, so every cell not assigned below is 0. Many rows rely on
@@ -831,6 +831,11 @@ public class PatternTable {
         patternTable[178][1] = 5;
         patternTable[178][2] = 90;
         patternTable[178][3] = 11;
+
+        patternTable[253][0] = 11;
+        patternTable[253][1] = 6;
+        patternTable[253][2] = 90;
+        patternTable[253][3] = 11;
 
         patternTable[179][0] = 11;
         patternTable[179][1] = 7;

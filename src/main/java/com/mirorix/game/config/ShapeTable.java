@@ -311,10 +311,10 @@ public class ShapeTable {
     private static int[][] shapeLayout19(int ind) {
         int[][] res;
         switch (ind) {
-            case 1: res = new int[][] { { 7, 6, 5 }, { 4, 3, 2 }, { 0, 1, 0 } }; break;
+            case 1: res = new int[][] { { 5, 4, 0 }, { 0, 3, 0 }, { 0, 2, 1 } }; break;
             case 2: res = new int[][] { { 0, 0, 1 }, { 4, 3, 2 }, { 5, 0, 0 } }; break;
             case 3: res = new int[][] { { 1, 2, 0 }, { 0, 3, 0 }, { 0, 4, 5 } }; break;
-            default:res = new int[][] { { 5, 4, 0 }, { 0, 3, 0 }, { 0, 2, 1 } }; break;
+            default:res = new int[][] { { 0, 0, 5 }, { 2, 3, 4 }, { 1, 0, 0 } }; break;
         }
         return res;
     }
@@ -336,7 +336,7 @@ public class ShapeTable {
             case 1: res = new int[][] { { 7, 6, 5 }, { 4, 0, 3 }, { 2, 0, 1 } }; break;
             case 2: res = new int[][] { { 5, 3, 1 }, { 6, 0, 0 }, { 7, 4, 2 } }; break;
             case 3: res = new int[][] { { 1, 0, 2 }, { 3, 0, 4 }, { 5, 6, 7 } }; break;
-            default:res = new int[][] { { 0, 4, 7 }, { 1, 3, 6 }, { 0, 2, 5 } }; break;
+            default:res = new int[][] { { 2, 4, 7 }, { 0, 0, 6 }, { 1, 3, 5 } }; break;
         }
         return res;
     }

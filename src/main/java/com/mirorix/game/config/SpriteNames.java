@@ -26,7 +26,7 @@ public class SpriteNames {
 	}
 	
 	public static String kuSpritePath(int index) {
-		// The index wraps modulo 12, so index 13 gives "ku1".
-		return "sprite/other/ku" + index % 12;
+		// The index wraps over 8 frames, so index 13 gives "ku5".
+		return "sprite/other/ku" + index % getKuFrames();
 	}
 }

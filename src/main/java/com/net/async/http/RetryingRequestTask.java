@@ -79,6 +79,8 @@ class RetryingRequestTask implements Runnable
 	               callback.sendResponseMessage(response);
 	           }
            }else {
+                // The response is not passed on, so the request is aborted to free its connection.
+                request.abort();
                 if (callback != null) {
                     callback.sendInterruptedMessage();
                 } 
@@ -165,10 +167,10 @@ class RetryingRequestTask implements Runnable
                npe.printStackTrace();
            }
            if (retry) try {
-               // Waits 3 seconds between attempts. An interrupt here is caught, which clears the
-               // flag, so the next attempt still runs.
+               // Waits 3 seconds between attempts. An interrupt here is caught and the flag set
+               // again, so the next attempt reports the interruption instead of running.
                Thread.sleep(3000);
-           } catch (InterruptedException e) {e.printStackTrace();}
+           } catch (InterruptedException e) {e.printStackTrace(); Thread.currentThread().interrupt();}
        }
        
        ConnectException ex1;

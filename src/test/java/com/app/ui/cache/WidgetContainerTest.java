@@ -2,10 +2,15 @@ package com.app.ui.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.loon.framework.android.game.b.b.d.o;
 import org.loon.framework.android.game.b.f_2;
 import org.robolectric.RobolectricTestRunner;
 
@@ -75,5 +80,42 @@ public class WidgetContainerTest {
         assertTrue(hit.pending);
         assertEquals(hit, panel.findComponentAt(px, py));
         assertFalse(hit.pending);
+    }
+
+    @Test
+    public void tapOnANestedButtonFlipsItOnce() {
+        // A panel that holds a button, as in SettingsScreen's submenu.
+        WidgetContainer stage = new WidgetContainer(f_2.u.a, f_2.u.b);
+        Widget panel = new Widget(0, 0, 200, 200, "ui/web/submenu");
+        Widget button = new Widget(10, 10, 50, 50, "ui/map/btn", null);
+        panel.addChild(button);
+        stage.addComponent(panel);
+        assertSame(button, stage.findComponentAt(20, 20));
+        assertTrue(button.pending);
+        stage.findComponentAt(20, 20);
+        assertFalse(button.pending);
+    }
+
+    @Test
+    public void menuSwitchDropsTheLastMenusImagesAfterTheCountdown() {
+        WidgetContainer stage = new WidgetContainer(f_2.u.a, f_2.u.b);
+        o only = new o(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        o shared = new o(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        WidgetContainer.startVersion(-1);
+        WidgetContainer.putResource("menu/only", only);
+        WidgetContainer.putResource("menu/shared", shared);
+        WidgetContainer.loadImage("menu/only");
+        WidgetContainer.loadImage("menu/shared");
+        WidgetContainer.startVersion(24);
+        WidgetContainer.putResource("select/shared", shared);
+        WidgetContainer.loadImage("select/shared");
+        for (int i = 0; i <= 30; i++) {
+            stage.update(80);
+        }
+        assertNull(WidgetContainer.imageCache.get("menu/only"));
+        assertTrue(only.v());
+        // An image that the new menu still holds under another key stays usable.
+        assertNull(WidgetContainer.imageCache.get("menu/shared"));
+        assertSame(shared, WidgetContainer.loadImage("select/shared"));
     }
 }

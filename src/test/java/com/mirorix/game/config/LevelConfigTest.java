@@ -1,5 +1,6 @@
 package com.mirorix.game.config;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.mirorix.cache.Player;
@@ -9,8 +10,10 @@ import com.mirorix.effect.data.LMapDef;
 import com.mirorix.game.service.GameContext;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +48,14 @@ public class LevelConfigTest {
 				assertValues(LevelConfig.loadMap(level), lines.get(level));
 			}
 		}
+	}
+
+	@Test
+	public void readLinesDecodesWithTheCharsetGiven() throws Exception {
+		File file = File.createTempFile("lines", ".txt");
+		file.deleteOnExit();
+		Files.write(file.toPath(), "第一关\nmax:4".getBytes("UTF-8"));
+		assertArrayEquals(new String[] { "第一关", "max:4" }, LevelConfig.readLines(file.getPath(), "UTF-8"));
 	}
 
 	private static List<String> readAsset(String name) throws Exception {

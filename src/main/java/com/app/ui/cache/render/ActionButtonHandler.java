@@ -124,7 +124,7 @@ public class ActionButtonHandler
           // For example, a parameter of 25 with FRAME_TICKS of 5 gives counter 5, and with layer 3
           // that gives tempPlus 2.
           counter = container.getIntParam("act_tbtn") / GameConfig.FRAME_TICKS;
-          tempPlus = counter % w.layer;
+          tempPlus = w.layer == 0 ? 0 : counter % w.layer;
         }
         
         drawRect = w.getBounds();

@@ -75,8 +75,8 @@ public class TextHandler implements EffectHandler
     }
     
     float len_2 = 0.0F;
-    // Type 310 lays glyphs rightwards from f_3 and ignores renderIndex. It never updates len_2, so
-    // the icon ends at 0.
+    // Type 310 lays glyphs rightwards from f_3 and ignores renderIndex, so its first glyph is the
+    // left-most.
     if (type == 310) {
       String tempStr = txt.toLowerCase();
       for (int i = 0; i < tempStr.length(); i++) {
@@ -85,6 +85,9 @@ public class TextHandler implements EffectHandler
         w.advanceTimer();
         clippingRect.f_3 = (clippingRect.f_3 + clippingRect.w() * w.scale * i);
         clippingRect.f_3 -= clippingRect.w() * hexOffset;
+        if (i == 0) {
+          len_2 = clippingRect.f_3;
+        }
         SpriteDraw.drawFrameClippedFlag(g, imgMain, clippingRect, baseframe + 6, temp, 0.0F, w.getOwnerBounds(), w.enabled);
       }
     } else {
@@ -112,7 +115,7 @@ public class TextHandler implements EffectHandler
         clippingRect.f_3 += waveOffset;
         clippingRect.f_3 += clippingRect.w() * hexOffset;
         // track the left-most glyph position for the trailing icon
-        if ((i == 0) || (len_2 > clippingRect.f_3)) {
+        if ((txt.substring(0, i).replace(" ", "").isEmpty()) || (len_2 > clippingRect.f_3)) {
           len_2 = clippingRect.f_3;
         }
         
