@@ -433,7 +433,7 @@ public class SpriteDraw {
      * 释放图像
      */
     public static void releaseImage(String path) {
-        GameUtils.disposeTexture((org.loon.framework.android.game.b.b.d.o) WidgetContainer.imageCache.remove(path));
+        WidgetContainer.releaseImage(path);
     }
 
     /**

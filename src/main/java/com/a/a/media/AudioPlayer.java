@@ -150,9 +150,6 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 			}
 			player.stop();
 			player.release();
-			synchronized (lock) {
-				mediaPlayer = null;
-			}
 		} catch (Exception ex) {
 			player.release();
 		}

@@ -603,6 +603,16 @@ public class WidgetContainer {
 	}
 
 	/**
+	 * Drops the image cached under key and releases it unless another key still holds it:
+	 * PackedResources gives every missing entry the same fallback image.
+	 */
+	public static void releaseImage(String key) {
+		o img = (o) imageCache.remove(key);
+		if ((img != null) && !imageCache.containsValue(img))
+			img.C();
+	}
+
+	/**
 	 * Drops every image last stamped under a version other than currentVersion, and releases it
 	 * unless another key still holds it. Images that were cached but never requested through
 	 * loadImage have no stamp and stay.
@@ -617,12 +627,7 @@ public class WidgetContainer {
 			// Iterates over a key snapshot so removing entries inside the loop is allowed.
 			int version = ((Integer) imageVersions.get(keys[i])).intValue();
 			if (version != currentVersion) {
-				o img = (o) imageCache.get(keys[i]);
-				imageCache.remove(keys[i]);
-				// PackedResources gives every missing entry the same fallback image, which other keys may
-				// still hold.
-				if ((img != null) && !imageCache.containsValue(img))
-					img.C();
+				releaseImage(keys[i]);
 				imageVersions.remove(keys[i]);
 			}
 		}
