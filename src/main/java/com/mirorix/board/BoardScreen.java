@@ -15,7 +15,7 @@ import com.mirorix.game.config.PatternTable;
 import com.mirorix.game.config.Prices;
 import com.mirorix.game.config.ShapeTable;
 import com.mirorix.cache.Block;
-import com.mirorix.cache.Block2;
+import com.mirorix.cache.Piece;
 import com.mirorix.cache.Cell;
 import com.mirorix.cache.FloatingItem;
 import com.mirorix.cache.Item;
@@ -55,7 +55,7 @@ public class BoardScreen extends GameNode {
 	/**
 	 * 拖拽盒子集合
 	 */
-	private List<Block2> pieces;
+	private List<Piece> pieces;
 
 	private Block cursorBlock;
 
@@ -331,7 +331,7 @@ public class BoardScreen extends GameNode {
 
 		// 添加拖动块
 
-		pieces = new ArrayList<Block2>();
+		pieces = new ArrayList<Piece>();
 		Rules.initMode(this);
 		spawnDropZones();
 
@@ -438,7 +438,7 @@ public class BoardScreen extends GameNode {
 				org.loon.framework.android.game.b.a.l bound = new org.loon.framework.android.game.b.a.l(
 						columnX(i), actualY, UNIT - itemSize, UNIT - itemSize);
 
-				Block2 root = new Block2(bound);
+				Piece root = new Piece(bound);
 				pieces.add(root);
 			}
 
@@ -446,7 +446,7 @@ public class BoardScreen extends GameNode {
 
 	}
 
-	public List<Block2> getPieces() {
+	public List<Piece> getPieces() {
 		return pieces;
 	}
 
@@ -547,7 +547,7 @@ public class BoardScreen extends GameNode {
 		float y = event.g();
 		int count = pieces.size();
 		for (int nx = 0; nx < count; nx++) {
-			Block2 piece = pieces.get(nx);
+			Piece piece = pieces.get(nx);
 			if (piece.isLocked()) {
 				piece.moveWrapperTo(toColumn(x), toRow(y));
 				break;
@@ -675,7 +675,7 @@ public class BoardScreen extends GameNode {
 
 	}
 
-	public boolean canPlaceDropZone(int gx, int gy, Block2 dropZone) {
+	public boolean canPlaceDropZone(int gx, int gy, Piece dropZone) {
 		int[][] shape = dropZone.getGrid();
 		return canPlaceShape(gx, gy, shape);
 	}
@@ -746,7 +746,7 @@ public class BoardScreen extends GameNode {
 	private boolean hasSelectedZone() {
 		boolean flag = false;
 		for (int n = 0; n < pieces.size(); n++) {
-			Block2 tempZone = pieces.get(n);
+			Piece tempZone = pieces.get(n);
 			if (tempZone.isLocked()) {
 				flag = true;
 				break;
@@ -757,7 +757,7 @@ public class BoardScreen extends GameNode {
 
 	private void dropSelectedZone(int px, int py) {
 		boolean hasZone = this.hasSelectedZone();// 取得现在动态方块的信息
-		Block2 zone = null;
+		Piece zone = null;
 		for (int n = 0; n < pieces.size(); n++) {
 			zone = pieces.get(n);
 			if (zone.isLocked()) {
@@ -800,7 +800,7 @@ public class BoardScreen extends GameNode {
 
 		// 处理被选中的拖动块
 		for (int n = 0; n < pieces.size(); n++) {
-			Block2 row = pieces.get(n);
+			Piece row = pieces.get(n);
 			if (!row.isLocked()) {
 				continue;
 			}
@@ -984,7 +984,7 @@ public class BoardScreen extends GameNode {
 		int py = event.e();
 		int size = pieces.size();
 		for (int count = 0; count < size; count++) {
-			Block2 tempZone = pieces.get(count);
+			Piece tempZone = pieces.get(count);
 			if (tempZone.containsPoint(px, py)) {
 				if (logic.isAboveMoveLimit(count)) {
 					// 需要花钱才行
@@ -1450,7 +1450,7 @@ public class BoardScreen extends GameNode {
 		// One fit is enough.
 		for (int i = 0; i < pieces.size() && i < count; i++) {
 
-			Block2 tempZone = pieces.get(i);
+			Piece tempZone = pieces.get(i);
 			// 检查周边剩余有无位置放入
 
 			int stageIndex = tempZone.getMapWidth();

@@ -7,7 +7,7 @@ import com.app.cache.WaveEffect;
 import com.pellatra.defend.NumberDisplay;
 import com.mirorix.board.BoardScreen;
 import com.mirorix.cache.Block;
-import com.mirorix.cache.Block2;
+import com.mirorix.cache.Piece;
 import com.mirorix.cache.Cell;
 import com.mirorix.cache.Item;
 import com.mirorix.game.config.ImageKeys;
@@ -209,12 +209,12 @@ public class TileMapRenderer {
 	}
 
 	private void drawPieces(i g) {
-		List<Block2> pieces = model.getPieces();
+		List<Piece> pieces = model.getPieces();
 		o bgImg = SpriteDraw.loadImage(ImageKeys.getMovePath());
 		o blockMask = SpriteDraw.loadImage(ImageKeys.getLockOverlayPath());
 		float borderSpacing = Clock.getScaleX() * 7;
 		for (int i = 0; i < pieces.size(); i++) {
-			Block2 p = pieces.get(i);
+			Piece p = pieces.get(i);
 			l pieceArea = p.getBaseLayer();
 			SpriteDraw.drawImage(g, bgImg, pieceArea);
 			// The contents of a piece are drawn here unless it is locked and not touching the
@@ -260,7 +260,7 @@ public class TileMapRenderer {
 		// The wrapper layer draws piece cells at full board-cell size, with no border.
 		float sizeItem = cellWidth;
 		for (int i = 0; i < pieces.size(); i++) {
-			Block2 p = pieces.get(i);
+			Piece p = pieces.get(i);
 			if (!p.isLocked() && p.collidesWithBase())
 				continue;
 
@@ -582,9 +582,9 @@ public class TileMapRenderer {
 			}
 		}
 
-		List<Block2> pieces = model.getPieces();
+		List<Piece> pieces = model.getPieces();
 		for (int i = 0; i < pieces.size(); i++) {
-			Block2 p = pieces.get(i);
+			Piece p = pieces.get(i);
 			// Piece i slides toward the x of column i.
 			float nx = model.columnX(i);
 			p.slideX(nx);

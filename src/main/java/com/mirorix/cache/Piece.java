@@ -8,7 +8,7 @@ import com.mirorix.game.config.ShapeTable;
 
 import org.loon.framework.android.game.b.a.l;
 
-public class Block2 {
+public class Piece {
 
     public boolean locked = false;
     public l baseLayer;
@@ -23,7 +23,7 @@ public class Block2 {
     /**
      * The wrapper starts as a copy of the base, and initialize() then builds the board.
      */
-    public Block2(l _layer) {
+    public Piece(l _layer) {
 
         baseLayer = _layer;
         wrapperLayer = GeometryUtils.copyRect(baseLayer);
