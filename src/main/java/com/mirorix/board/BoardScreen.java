@@ -819,7 +819,7 @@ public class BoardScreen extends GameNode {
 			} else {
 				// 还原位置
 				if (row.collidesWithBase()) {
-					row.unregister();
+					row.rotate();
 				}
 			}
 			// 与原坐标相匹配
@@ -1453,7 +1453,7 @@ public class BoardScreen extends GameNode {
 			Piece tempZone = pieces.get(i);
 			// 检查周边剩余有无位置放入
 
-			int stageIndex = tempZone.getMapWidth();
+			int stageIndex = tempZone.getShape();
 
 			for (int j = 0; j < 4; j++) {
 

@@ -12,8 +12,8 @@ public class Piece {
 
     public boolean locked = false;
     public l baseLayer;
-    public short mapWidth;
-    public short mapHeight;
+    public short shape;
+    public short rotation;
     public l wrapperLayer;
     public float startX;
     public float startY;
@@ -82,37 +82,37 @@ public class Piece {
         return locked;
     }
 
-    public void unregister() {
+    public void rotate() {
         ShapeTable.rotateClockwise(this);
     }
 
-    public void loadLevel(int level) {
-        ShapeTable.rotateTo(this, level);
+    public void rotateTo(int _rotation) {
+        ShapeTable.rotateTo(this, _rotation);
     }
 
-    public void setGridData(int _width, int _height, int[][] _grid) {
+    public void setGridData(int _shape, int _rotation, int[][] _grid) {
         grid = _grid;
-        mapWidth = (short) _width;
-        mapHeight = (short) _height;
+        shape = (short) _shape;
+        rotation = (short) _rotation;
     }
 
-    public int getMapWidth() {
-        return mapWidth;
+    public int getShape() {
+        return shape;
     }
 
-    public int getMapHeight() {
-        return mapHeight;
+    public int getRotation() {
+        return rotation;
     }
 
     /**
-     * populateGrid() does nothing while grid is null, so it must run after initBoard.
+     * populateGrid() does nothing while grid is null, so it must run after initPiece.
      */
     public void initialize() {
-        mapWidth = 0;
+        shape = 0;
         locked = false;
 
         syncWrapper();
-        ShapeTable.initBoard(this);
+        ShapeTable.initPiece(this);
         populateGrid();
     }
 

@@ -21,7 +21,7 @@ public class ShapeTable {
     /**
      * 初始化一个方块
      */
-    public static void initBoard(Piece gr) {
+    public static void initPiece(Piece piece) {
         LMapData mapData = LevelConfig.getCurrentMap();
         // The default draw always happens and is replaced once a map is loaded. In that case the
         // map's limit bounds the shape number instead of DEFAULT_LIMIT.
@@ -36,31 +36,31 @@ public class ShapeTable {
         // four rotations.
         int state = GameUtils.randomBelow(DEFAULT_SIZE);
         int[][] shape = getLayout(random, state);
-        gr.setGridData(random, state, shape);
+        piece.setGridData(random, state, shape);
     }
 
     /**
      * 旋转到下一个状态
      */
-    public static void rotateClockwise(Piece gr) {
+    public static void rotateClockwise(Piece piece) {
         // Cycles the states 0, 1, 2, 3 and back to 0; for example, state 3 gives (3 + 1) % 4 = 0.
-        int rotate = (gr.getMapHeight() + 1) % DEFAULT_SIZE;
-        rotateTo(gr, rotate);
+        int rotate = (piece.getRotation() + 1) % DEFAULT_SIZE;
+        rotateTo(piece, rotate);
     }
 
     /**
      * 旋转到第index状态
      */
-    public static void rotateTo(Piece gr, int index) {
-        // getMapHeight is read as the current rotation state and getMapWidth as the shape number.
+    public static void rotateTo(Piece piece, int index) {
+        // getRotation is read as the current rotation state and getShape as the shape number.
         // This matches the order in which setGridData receives them. Both are read before
         // setGridData overwrites them.
-        int rotate = gr.getMapHeight();
+        int rotate = piece.getRotation();
         // actual must have the same dimensions as the current state's layout, because it is
         // indexed with dest's row and column positions.
-        int[][] actual = gr.getGrid();
+        int[][] actual = piece.getGrid();
 
-        int num = gr.getMapWidth();
+        int num = piece.getShape();
         // dest is the current state's layout. It tells where each serial number's data sits in
         // actual right now.
         int[][] dest = getLayout(num, rotate);
@@ -95,7 +95,7 @@ public class ShapeTable {
 
         // The shape number is kept and only the state changes. index is expected in 0..3; any
         // other value gets the state-0 layout from getLayout but is still stored as the state.
-        gr.setGridData(gr.getMapWidth(), index, result);
+        piece.setGridData(piece.getShape(), index, result);
 
     }
 

@@ -20,7 +20,7 @@ public class ShapeTableTest {
             for (int state = 0; state < 4; state++) {
                 int[][] cells = ShapeTable.getLayout(shape, state);
                 piece.setGridData(shape, state, cells);
-                piece.unregister();
+                piece.rotate();
                 int[][] turned = new int[cells[0].length][cells.length];
                 for (int i = 0; i < turned.length; i++) {
                     for (int j = 0; j < cells.length; j++) {
