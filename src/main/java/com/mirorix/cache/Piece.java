@@ -17,7 +17,7 @@ public class Piece {
     public l wrapperLayer;
     public float startX;
     public float startY;
-    public int turns;
+    public int age;
     public int[][] grid;
 
     /**
@@ -140,8 +140,8 @@ public class Piece {
         return wrapperLayer;
     }
 
-    public void incrementTurns() {
-        turns++;
+    public void incrementAge() {
+        age++;
     }
 
     public boolean containsPoint(float _x, float _y) {

@@ -246,7 +246,7 @@ public class TileMapRenderer {
 									.getBossPath(mask[m][n]));
 
 							if (ImageKeys.isNineBoss(mask[m][n])) {
-								int si = getFrameIndex(p.turns);
+								int si = getFrameIndex(p.age);
 								SpriteDraw.drawFrame(g, boss, rect, 3,si);
 							} else {
 								SpriteDraw.drawImage(g, boss, rect);
@@ -275,7 +275,7 @@ public class TileMapRenderer {
 					o boss = SpriteDraw.loadImage(ImageKeys
 							.getBossPath(mask[m][n]));
 					if (ImageKeys.isNineBoss(mask[m][n])) {
-						int si = getFrameIndex(p.turns);
+						int si = getFrameIndex(p.age);
 						SpriteDraw.drawFrame(g, boss, rect, 3,si);
 					} else {
 						SpriteDraw.drawImage(g, boss, rect);
@@ -588,7 +588,7 @@ public class TileMapRenderer {
 			// Piece i slides toward the x of column i.
 			float nx = model.columnX(i);
 			p.slideX(nx);
-			p.incrementTurns();
+			p.incrementAge();
 
 		}
 	}
