@@ -549,7 +549,7 @@ public class BoardScreen extends GameNode {
 		for (int nx = 0; nx < count; nx++) {
 			Piece piece = pieces.get(nx);
 			if (piece.isLocked()) {
-				piece.moveWrapperTo(toColumn(x), toRow(y));
+				piece.moveDragLayerTo(toColumn(x), toRow(y));
 				break;
 			}
 		}
@@ -823,9 +823,9 @@ public class BoardScreen extends GameNode {
 				}
 			}
 			// 与原坐标相匹配
-			row.syncWrapper();
+			row.syncDragLayer();
 			row.setLocked(false);
-			// Only the first locked piece is handled. Either way it is synced to its wrapper and
+			// Only the first locked piece is handled. Either way it is synced to its drag layer and
 			// unlocked.
 			break;
 		}
@@ -1007,7 +1007,7 @@ public class BoardScreen extends GameNode {
 				}
 			} else {
 				if (tempZone.isLocked()) {
-					tempZone.syncWrapper();
+					tempZone.syncDragLayer();
 				}
 				tempZone.setLocked(false);
 			}

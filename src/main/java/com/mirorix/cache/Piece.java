@@ -14,29 +14,29 @@ public class Piece {
     public l baseLayer;
     public short shape;
     public short rotation;
-    public l wrapperLayer;
+    public l dragLayer;
     public float startX;
     public float startY;
     public int age;
     public int[][] grid;
 
     /**
-     * The wrapper starts as a copy of the base, and initialize() then builds the board.
+     * The drag layer starts as a copy of the base, and initialize() then builds the piece.
      */
     public Piece(l _layer) {
 
         baseLayer = _layer;
-        wrapperLayer = GeometryUtils.copyRect(baseLayer);
+        dragLayer = GeometryUtils.copyRect(baseLayer);
         initialize();
     }
 
     public void setX(float _x) {
-        wrapperLayer.f_3 = _x;
+        dragLayer.f_3 = _x;
         baseLayer.f_3 = _x;
     }
 
     /**
-     * The wrapper's x decides the direction, and the base follows. Each call moves left by 25
+     * The drag layer's x decides the direction, and the base follows. Each call moves left by 25
      * while more than 25 above the target, then snaps to it: from 100 to target 50 gives 75, then
      * 50, and from 130 to target 70 gives 105, 80, then 70. A locked block does not move.
      */
@@ -44,19 +44,19 @@ public class Piece {
 
         int unit = 25;
         if (!locked) {
-            if (wrapperLayer.f_3 - unit > _target) {
-                wrapperLayer.f_3 = wrapperLayer.f_3 - unit;
+            if (dragLayer.f_3 - unit > _target) {
+                dragLayer.f_3 = dragLayer.f_3 - unit;
                 baseLayer.f_3 = baseLayer.f_3 - unit;
             } else {
                 baseLayer.f_3 = _target;
-                wrapperLayer.f_3 = _target;
+                dragLayer.f_3 = _target;
             }
         }
 
     }
 
     public boolean collidesWithBase() {
-        return wrapperLayer.d(baseLayer);
+        return dragLayer.d(baseLayer);
     }
 
     public int[][] getGrid() {
@@ -111,7 +111,7 @@ public class Piece {
         shape = 0;
         locked = false;
 
-        syncWrapper();
+        syncDragLayer();
         ShapeTable.initPiece(this);
         populateGrid();
     }
@@ -120,24 +120,24 @@ public class Piece {
         locked = _locked;
     }
 
-    public void syncWrapper() {
-        wrapperLayer.b_(baseLayer.f_3, baseLayer.g_3);
+    public void syncDragLayer() {
+        dragLayer.b_(baseLayer.f_3, baseLayer.g_3);
     }
 
-    public void setWrapperLayer(l _wrapper) {
-        wrapperLayer = _wrapper;
+    public void setDragLayer(l _dragLayer) {
+        dragLayer = _dragLayer;
     }
 
-    public void moveWrapperTo(float _x, float _y) {
-        wrapperLayer.b_(_x, _y);
+    public void moveDragLayerTo(float _x, float _y) {
+        dragLayer.b_(_x, _y);
     }
 
     public l getBaseLayer() {
         return baseLayer;
     }
 
-    public l getWrapperLayer() {
-        return wrapperLayer;
+    public l getDragLayer() {
+        return dragLayer;
     }
 
     public void incrementAge() {

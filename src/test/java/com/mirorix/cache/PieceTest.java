@@ -14,7 +14,7 @@ public class PieceTest {
         float[] steps = { 105, 80, 70, 70 };
         for (float x : steps) {
             piece.slideX(70);
-            assertEquals(x, piece.getWrapperLayer().f_3, 0f);
+            assertEquals(x, piece.getDragLayer().f_3, 0f);
             assertEquals(x, piece.getBaseLayer().f_3, 0f);
         }
     }

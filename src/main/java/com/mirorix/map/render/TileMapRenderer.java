@@ -257,14 +257,14 @@ public class TileMapRenderer {
 			}
 		}
 
-		// The wrapper layer draws piece cells at full board-cell size, with no border.
+		// The drag layer draws piece cells at full board-cell size, with no border.
 		float sizeItem = cellWidth;
 		for (int i = 0; i < pieces.size(); i++) {
 			Piece p = pieces.get(i);
 			if (!p.isLocked() && p.collidesWithBase())
 				continue;
 
-			l pieceArea = p.getWrapperLayer();
+			l pieceArea = p.getDragLayer();
 			int[][] mask = p.getGrid();
 
 			for (int m = 0; m < mask.length; m++) {
