@@ -8,31 +8,31 @@ import org.loon.framework.android.game.a.d.a.g;
 import org.loon.framework.android.game.b.b.d.i;
 import org.loon.framework.android.game.b.b.d.o;
 
-public class DubbleKernel implements g {
+public class BubbleKernel implements g {
 
-	private double snowWidth, snowHeight;
+	private double bubbleWidth, bubbleHeight;
 	private double width, height;
 	private double offsetX, offsetY;
 	private double x, y;
 	private boolean exist;
-	private int snowLayer = 0;
+	private int bubbleLayer = 0;
 	private int cnt = 0;
 
 	private double speed;
 
 	
-	public DubbleKernel (int layer, int areaWidth, int areaHeight) {
+	public BubbleKernel (int layer, int areaWidth, int areaHeight) {
 		// cnt is still 0 here, so the size comes from the index-0 texture.
 		o image = getTexture();
-		snowLayer = layer;
+		bubbleLayer = layer;
 
 		// size falls in [0, 2) and is floored at 0.3, and the image is divided by it. A 30-pixel
 		// image ranges from 15 up to 100 pixels.
 		float size = (float) (Math.random() * 2);
 		
 		if (size < 0.3) size = 0.3f;
-		snowWidth = SpriteDraw.getImageWidth (image) / size;
-		snowHeight = SpriteDraw.getImageHeight (image) / size;
+		bubbleWidth = SpriteDraw.getImageWidth (image) / size;
+		bubbleHeight = SpriteDraw.getImageHeight (image) / size;
 		width = areaWidth;
 		height = areaHeight;
 		offsetX = 0;
@@ -51,7 +51,7 @@ public class DubbleKernel implements g {
 		exist = true;
 		x = Math.random() * width;
 		// Spawns just below the bottom of the area.
-		y = snowHeight + height;
+		y = bubbleHeight + height;
 	}
 	
 	@Override
@@ -89,8 +89,8 @@ public class DubbleKernel implements g {
 		}
 		
 		// Once it is fully above the top, it wraps to the bottom at a random x.
-		if (y < -snowHeight) {
-			y = snowHeight + height;
+		if (y < -bubbleHeight) {
+			y = bubbleHeight + height;
 			x = Math.random() * width;
 		}
 	}
@@ -104,15 +104,15 @@ public class DubbleKernel implements g {
 		if (image == null) {
 			return;
 		}
-		gc.a (image, (int) x, (int) y, (float) getSnowWidth(),
-				(float) getSnowHeight());
+		gc.a (image, (int) x, (int) y, (float) getBubbleWidth(),
+				(float) getBubbleHeight());
 	}
 
-	public double getSnowHeight() {
-		return snowHeight;
+	public double getBubbleHeight() {
+		return bubbleHeight;
 	}
 
-	public double getSnowWidth() {
-		return snowWidth;
+	public double getBubbleWidth() {
+		return bubbleWidth;
 	}
 }
