@@ -11,7 +11,7 @@ import org.loon.framework.android.game.b.b.d.o;
 
 public class MeteorStarKernel implements g {
 
-	private double rainWidth, rainHeight;
+	private double starWidth, starHeight;
 	private double width, height;
 	private double offsetX, offsetY;
 	private double x, y;
@@ -28,8 +28,8 @@ public class MeteorStarKernel implements g {
 		o image = getTexture();
 		starIndex = index;
 
-		rainWidth = SpriteDraw.getImageWidth (image);
-		rainHeight = SpriteDraw.getImageHeight (image);
+		starWidth = SpriteDraw.getImageWidth (image);
+		starHeight = SpriteDraw.getImageHeight (image);
 		width = areaWidth;
 		height = areaHeight;
 		offsetX = -15;
@@ -44,8 +44,8 @@ public class MeteorStarKernel implements g {
 
 		// For randomBelow(10) values 0 to 9, the scale ranges from 0.5 down to 0.275.
 		float scale = 0.025f * (20 - GameUtils.randomBelow (10));
-		rect = new l (0, 0, rainWidth * scale, rainHeight * scale);
-		srcrect = new l (0, 0, rainWidth, rainHeight);
+		rect = new l (0, 0, starWidth * scale, starHeight * scale);
+		srcrect = new l (0, 0, starWidth, starHeight);
 	}
 
 	public o getTexture() {
@@ -57,7 +57,7 @@ public class MeteorStarKernel implements g {
 		// Spawns across twice the width because each move shifts 15 left, so stars starting to the
 		// right drift in.
 		x = Math.random() * width * 2;
-		y = -rainHeight;
+		y = -starHeight;
 		rect.b_((float) x, (float) y);
 	}
 	
@@ -77,7 +77,7 @@ public class MeteorStarKernel implements g {
 		// widths, at a random height above the top.
 		if (y >= height || x < -30) {
 			x = Math.random() * width * 1.2;
-			y = -rainHeight * Math.random();
+			y = -starHeight * Math.random();
 		}
 
 		// draw uses rect, so it must follow x and y after every move.
@@ -96,11 +96,11 @@ public class MeteorStarKernel implements g {
 		gc.a (image, rect, srcrect, rotate);
 	}
 
-	public double getRainHeight() {
-		return rainHeight;
+	public double getStarHeight() {
+		return starHeight;
 	}
 
-	public double getRainWidth() {
-		return rainWidth;
+	public double getStarWidth() {
+		return starWidth;
 	}
 }
