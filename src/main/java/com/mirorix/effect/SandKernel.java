@@ -8,7 +8,7 @@ import org.loon.framework.android.game.b.b.d.o;
 
 public class SandKernel implements g {
 
-	private double rainWidth, rainHeight;
+	private double grainWidth, grainHeight;
 	private double width, height;
 	private double offsetX, offsetY;
 	private double x, y;
@@ -21,8 +21,8 @@ public class SandKernel implements g {
 		o image = getTexture();
 		sandIndex = index;
 
-		rainWidth = SpriteDraw.getImageWidth (image);
-		rainHeight = SpriteDraw.getImageHeight (image);
+		grainWidth = SpriteDraw.getImageWidth (image);
+		grainHeight = SpriteDraw.getImageHeight (image);
 		width = areaWidth;
 		height = areaHeight;
 		// Horizontal speed falls with index: index 0 moves about 75 per move, index 5 less than 1.
@@ -37,7 +37,7 @@ public class SandKernel implements g {
 	public void make() {
 		exist = true;
 		x = Math.random() * width;
-		y = -rainHeight;
+		y = -grainHeight;
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public class SandKernel implements g {
 			y = Math.random() * height;
 			// After passing the right edge or the bottom, it restarts up to one image height left
 			// of the left edge.
-			x = -rainHeight * Math.random();
+			x = -grainHeight * Math.random();
 		}
 	}
 	
@@ -76,11 +76,11 @@ public class SandKernel implements g {
 		SpriteDraw.setOpaque (gc);
 	}
 
-	public double getRainHeight() {
-		return rainHeight;
+	public double getGrainHeight() {
+		return grainHeight;
 	}
 
-	public double getRainWidth() {
-		return rainWidth;
+	public double getGrainWidth() {
+		return grainWidth;
 	}
 }
