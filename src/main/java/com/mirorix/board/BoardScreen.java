@@ -26,7 +26,7 @@ import com.mirorix.map.render.TileMapRenderer;
 import com.mirorix.rule.Effects;
 import com.mirorix.rule.Rules;
 import com.mirorix.game.service.GameContext;
-import com.mirorix.game.util.Clock;
+import com.mirorix.game.util.ScreenMetrics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.List;
 
 public class BoardScreen extends GameNode {
 
-	private static final float UNIT = Clock.getScaleX() * 60;
+	private static final float UNIT = ScreenMetrics.getScaleX() * 60;
 
 	protected org.loon.framework.android.game.b.g.a idleTimer;
 
@@ -81,10 +81,10 @@ public class BoardScreen extends GameNode {
 	protected int columns = 8, rows = 4;
 
 	// 顶部区域
-	protected float boardTop = 80 * Clock.getScaleY();
+	protected float boardTop = 80 * ScreenMetrics.getScaleY();
 
 	// 底部UI，上方区域
-	protected float boardBottom = 110 * Clock.getScaleY();
+	protected float boardBottom = 110 * ScreenMetrics.getScaleY();
 
 	protected float boardLeft = 0, padding = 0, gridOffsetX = 0;
 
@@ -249,7 +249,7 @@ public class BoardScreen extends GameNode {
 	}
 
 	public float getBoardLeftEdge() {
-		return this.boardLeft + 8 * Clock.getScaleX();
+		return this.boardLeft + 8 * ScreenMetrics.getScaleX();
 	}
 
 	public float getPlayAreaHeight() {
@@ -269,7 +269,7 @@ public class BoardScreen extends GameNode {
 		idleTimer.a();
 		this.frameCount = 0;
 
-		this.boardLeft = 8 * Clock.getScaleX();
+		this.boardLeft = 8 * ScreenMetrics.getScaleX();
 		this.padding = this.boardLeft;
 
 		this.finishing = false;
@@ -431,7 +431,7 @@ public class BoardScreen extends GameNode {
 		if (LevelConfig.getCurrentMap().isHasmove()) {
 			float itemSize = 0.1f * UNIT;
 			float initY = this.boardTop + rows * this.cellWidth;
-			float actualY = initY + 10 * Clock.getScaleY();
+			float actualY = initY + 10 * ScreenMetrics.getScaleY();
 			for (int i = 0; i < 5; i++) {
 
 				// 出现底部方块

@@ -12,7 +12,7 @@ import com.mirorix.cache.Cell;
 import com.mirorix.cache.Item;
 import com.mirorix.game.config.ImageKeys;
 import com.mirorix.game.config.ItemEffects;
-import com.mirorix.game.util.Clock;
+import com.mirorix.game.util.ScreenMetrics;
 
 import java.util.List;
 
@@ -212,7 +212,7 @@ public class TileMapRenderer {
 		List<Piece> pieces = model.getPieces();
 		o bgImg = SpriteDraw.loadImage(ImageKeys.getMovePath());
 		o blockMask = SpriteDraw.loadImage(ImageKeys.getLockOverlayPath());
-		float borderSpacing = Clock.getScaleX() * 7;
+		float borderSpacing = ScreenMetrics.getScaleX() * 7;
 		for (int i = 0; i < pieces.size(); i++) {
 			Piece p = pieces.get(i);
 			l pieceArea = p.getBaseLayer();
@@ -295,7 +295,7 @@ public class TileMapRenderer {
 	private void drawOverlay(i g) {
 	}
 	public l[] getButtonRects() {
-		float itemSpacing = Clock.getScaleX() * 5;
+		float itemSpacing = ScreenMetrics.getScaleX() * 5;
 
 		
 		float dsize=cellWidth*0.85f;
