@@ -19,19 +19,19 @@ public class ScreenMetrics {
 		return GameConfig.DEFAULT_HEIGHT / 480.0f;
 	}
 	
-	public static int getScreenWidth() {
+	public static int randomX() {
 		return GameUtils.randomBelow (GameConfig.DEFAULT_WIDTH);
 	}
 	
-	public static int getRemainingWidth (int width) {
+	public static int randomXFor (int width) {
 		return GameUtils.randomBetween (GameConfig.DEFAULT_WIDTH - width, 0);
 	}
 	
-	public static int getScreenHeight() {
+	public static int randomY() {
 		return GameUtils.randomBelow (GameConfig.DEFAULT_HEIGHT);
 	}
 	
-	public static int getRemainingHeight (int height) {
+	public static int randomYFor (int height) {
 		return GameUtils.randomBetween (GameConfig.DEFAULT_HEIGHT - height, 0);
 	}
 	
