@@ -37,7 +37,7 @@ public class MeteorStarKernel implements g {
 		
 		int angle = 270;
 		// getAngle(0,0,-15,8) gives 180 - 28.09, truncated to 151. Then (270 + 151) % 360 = 61.
-		angle += (int) ScreenMetrics.getAngle (0, 0, (float) offsetX, (float) offsetY);
+		angle += ScreenMetrics.getAngle (0, 0, (float) offsetX, (float) offsetY);
 		angle %= 360;
 		
 		rotate = angle;

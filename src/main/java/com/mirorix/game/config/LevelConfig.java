@@ -139,7 +139,7 @@ public class LevelConfig {
 					String value = kv[1];
 					// Empty values and keys with no matching setter are skipped silently.
 					if (!GameUtils.isEmpty(value) && methodMap.containsKey(setter)) {
-						Method method = (Method)methodMap.get(setter);
+						Method method = methodMap.get(setter);
 						Class[] params = method.getParameterTypes();
 						if (params != null && params.length <= 1) {
 							Object converted = convertValue(value, params[0]);
@@ -266,7 +266,7 @@ public class LevelConfig {
 		}
 		String[] result = new String[list.size()];
 		for (int i = 0; i < list.size(); i++) {
-			result[i] = (String)list.get(i);
+			result[i] = list.get(i);
 		}
 		return result;
 	}

@@ -66,7 +66,7 @@ public class PathFinder {
 		while(!openList.isEmpty()) {
 			PathNode test = (PathNode)openList.removeFirst();
 			// The path runs from start to end inclusive; start equal to end gives a one-node list.
-			if (test.equals(end)) return (List)buildPath(test);
+			if (test.equals(end)) return buildPath(test);
 			
 			closedList.add(test);
 			

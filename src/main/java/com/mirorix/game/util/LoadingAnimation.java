@@ -18,8 +18,8 @@ public class LoadingAnimation extends SpinnerSprite {
 	@Override
 	public void onRestart() {
 		// Centers a 40-by-40 frame inside the sprite's width and height.
-		float centeredX = GameUtils.halfDifference ((float) baseWidth, (float) 40);
-		float centeredY = GameUtils.halfDifference ((float) baseHeight, (float) 40);
+		float centeredX = GameUtils.halfDifference (baseWidth, 40);
+		float centeredY = GameUtils.halfDifference (baseHeight, 40);
 		drawRect = new l (centeredX, centeredY, 40, 40);
 	}
 	
