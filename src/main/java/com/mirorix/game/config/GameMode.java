@@ -199,8 +199,7 @@ public class GameMode {
 	}
 	
 	public static int getScore(Player player) {
-		int value = player.getIntValue(getScoreKey(player.currentLevel));
-		return value;
+		return player.getIntValue(getScoreKey(player.currentLevel));
 	}
 	
 	public static String buildKey(String prefix, int index) {
