@@ -87,15 +87,15 @@ public class ImageKeys {
         return player?"sprite/boss/blood0":"sprite/boss/blood1";
     }
 
-    public static String getCardPath( Block cell ){
-        short type = cell.delay ;
+    public static String getCardPath( Block block ){
+        short type = block.delay ;
         // The frame is kind + value - 1, capped at 7, or at 5 for a block that is not idle. A
         // negative result is logged and becomes 0. For example, kind 3 with value 6 gives 8, drawn
         // as 7, or as 5 when not idle.
-        int size = cell.kind + cell.value - 1;
+        int size = block.kind + block.value - 1;
 
         if( size >= 8 ) size = 7;
-        if( !cell.isIdle() && size >= 6 )size = 5;
+        if( !block.isIdle() && size >= 6 )size = 5;
 
         if( size < 0 ){
             Logger.logDebug( "size error " + size);
@@ -106,7 +106,7 @@ public class ImageKeys {
 
         // Blank cards use delay as the frame. Boss cards (state 9) use delay and pick boss10 or
         // boss00 by the owner flag. Any other state gives null.
-        switch( cell.state ){
+        switch( block.state ){
             case 0:
                 ret = "sprite/card/blank0" + type ;
                 break;
@@ -117,26 +117,26 @@ public class ImageKeys {
                 ret = "sprite/card/pow0" + size;
                 break;
             case 9:
-                if( cell.hasOwnerFlag() ){
-                    ret = "sprite/boss/boss10" + cell.delay ;
+                if( block.hasOwnerFlag() ){
+                    ret = "sprite/boss/boss10" + block.delay ;
                 }else
-                    ret = "sprite/boss/boss00" + cell.delay ;
+                    ret = "sprite/boss/boss00" + block.delay ;
                 break;
         }
         return ret;
     }
 
-    public static String getBrokenPath( Block cell ){
+    public static String getBrokenPath( Block block ){
         short size = ImageKeys.getDefaultSlotSize();
-        short b = cell.phase ;
+        short b = block.phase ;
         String ret = null ;
         // There is no broken overlay once phase reaches the default slot size (8), or while
         // detonating. Charging frames count down: phase 3 gives "sprite/other/b405".
-        if( b >= size || cell.isDetonating() ) return null;
+        if( b >= size || block.isDetonating() ) return null;
 
-        if( cell.isCharging() ){
+        if( block.isCharging() ){
             ret = "sprite/other/b40" + ( size - b);
-        }else if(cell.isActive()){
+        }else if(block.isActive()){
             ret = "sprite/card/broken1";
         }else{
             ret = "sprite/card/broken0";
@@ -210,13 +210,13 @@ public class ImageKeys {
         return cell.isKindZero()?"sprite/card/gr02":null;
     }
 
-    public static String getOutPathFor( Cell cell, Block cctn ){
+    public static String getOutPathFor( Cell cell, Block block ){
         // Kind zero, and cells of no listed kind, give null. Kind one passes whether the cell
-        // belongs to cctn, and kind two goes through getNoOutPath.
+        // belongs to block, and kind two goes through getNoOutPath.
         String ret = null;
         if( cell.isKindZero() ){
         }else if( cell.isKindOne() ) {
-            ret = getOutPath(cell, cell.belongsTo(cctn));
+            ret = getOutPath(cell, cell.belongsTo(block));
         }else if( cell.isKindTwo() ){
             ret = getNoOutPath(cell);
         }
@@ -237,26 +237,26 @@ public class ImageKeys {
         return null;
     }
 
-    public static String getNumberPath( Block cctn ){
+    public static String getNumberPath( Block block ){
         // Age cycles through ten number frames.
-        return "sprite/spr/00" + GameUtils.padLeftZeros(""+ (  cctn.age % 10 ), 2);
+        return "sprite/spr/00" + GameUtils.padLeftZeros(""+ (  block.age % 10 ), 2);
     }
 
-    public static String getNoPath( Block che ) {
+    public static String getNoPath( Block block ) {
         return null ;
     }
 
-    public static String getSePath( Block cell ){
+    public static String getSePath( Block block ){
         // Age cycles the four se frames, 0 to 3.
-        return "sprite/card/se" + ( cell.age % 4 );
+        return "sprite/card/se" + ( block.age % 4 );
     }
 
     public static String getBPath( int dir ){
         return dir == 0?"sprite/card/b0":"sprite/card/b1";
     }
 
-    public static String getBlankPath( Block che ){
-        short b = che.phase ;
+    public static String getBlankPath( Block block ){
+        short b = block.phase ;
         // A phase below 1 counts as 1, so the frame counts down from 7: phase 0 or 1 gives frame
         // 7, and phase 3 gives frame 5.
         if( b < 1 )b = 1;
@@ -292,9 +292,9 @@ public class ImageKeys {
         return "sprite/card/star";
     }
 
-    public static String getBubblePath( Block che ){
+    public static String getBubblePath( Block block ){
         // Age picks one of ten bubble frames.
-        int id = che.age % SLOT_STEP;
+        int id = block.age % SLOT_STEP;
         return getBubbleCreatorPath() + id;
     }
 
