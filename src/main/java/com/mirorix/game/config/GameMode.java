@@ -36,7 +36,7 @@ public class GameMode {
 	}
 	
 	public static boolean isGameOver(Player player) {
-		return player.mode == 9;
+		return player.mode == STATE_GAME_OVER;
 	}
 	
 	public static void markGameOver(Player player) {
