@@ -1338,7 +1338,7 @@ public class BoardScreen extends GameNode {
 	}
 
 	public void showMessage(int delay, String sound) {
-		this.sound.addText(delay, sound);
+		this.sound.addSound(delay, sound);
 	}
 
 	public void addScore(int value) {

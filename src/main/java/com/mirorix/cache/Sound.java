@@ -7,32 +7,32 @@ import java.util.List;
  * Queue of delayed sounds. Each update() call moves every entry one tick closer to playing.
  */
 public class Sound {
-	private List<TimedMessage>	items;
+	private List<DelayedSound>	items;
 	private short				scale	= 1;
 
 	public Sound() {
 
 	}
 
-	public void addText(int tick, String str) {
-		// The tick is multiplied by scale, which is 1 here, and TimedMessage narrows the result to
+	public void addSound(int tick, String soundName) {
+		// The tick is multiplied by scale, which is 1 here, and DelayedSound narrows the result to
 		// short.
-		add(new TimedMessage(scale * tick, str));
+		add(new DelayedSound(scale * tick, soundName));
 	}
 
-	public void add(TimedMessage info) {
+	public void add(DelayedSound info) {
 		if (items == null) {
-			items = new ArrayList<TimedMessage>();
+			items = new ArrayList<DelayedSound>();
 		}
 		items.add(info);
 	}
 
 	public void update() {
-		TimedMessage tex;
+		DelayedSound entry;
 		for (int i = 0; (items != null && i < items.size()); i++) {
-			tex = items.get(i);
-			if (tex.tick()) {
-				tex.playSound();
+			entry = items.get(i);
+			if (entry.tick()) {
+				entry.playSound();
 				// i-- keeps the index on the element that shifted into the removed slot, so that
 				// element is not skipped.
 				items.remove(i);

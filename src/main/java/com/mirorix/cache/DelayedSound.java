@@ -4,15 +4,15 @@ import com.app.cache.GameUtils;
 import com.mirorix.menu.SoundManager;
 
 /**
- * Holds a text with a tick delay; the text is passed as the sound name when the delay runs out.
+ * Holds a sound name with a tick delay; the sound plays when the delay runs out.
  */
-public class TimedMessage {
+public class DelayedSound {
 	public short	tick	= 0;
-	public String	text;
+	public String	soundName;
 
-	public TimedMessage(int tick, String str) {
+	public DelayedSound(int tick, String soundName) {
 		this.tick = (short) tick;
-		text = str;
+		this.soundName = soundName;
 	}
 
 	// Counts down one step; true once the countdown has run out
@@ -24,7 +24,7 @@ public class TimedMessage {
 	}
 
 	public void playSound() {
-		if (!GameUtils.isEmpty(text)) SoundManager.getInstance().playOnce(text);
+		if (!GameUtils.isEmpty(soundName)) SoundManager.getInstance().playOnce(soundName);
 	}
 
 }
