@@ -8,7 +8,7 @@ public class Messages {
 	 
 	 public static final String COIN = "coin";
 	
-	 public static int mode = 0;
+	 public static int language = 0;
 	 private final static String FT_SUFFIX = "_ft";
 	 private final static String EN_SUFFIX = "_en";
 	 
@@ -35,16 +35,16 @@ public class Messages {
 	    	"Whether to quit the game?",
 	    	"You free COINS have to receive today, tomorrow in to pick up, please!"};
 	 
-	 public static void setMode(int m) {
-	        mode = m;
+	 public static void setLanguage(int language) {
+	        Messages.language = language;
 	    }
 
 	  // Language setting: 1 = traditional Chinese, 2 = English, anything else = simplified Chinese.
 	  public static String[] getMessages() {
 	        String[] messages;
-	        // The mode is read on every call, so a language change applies to the next message
+	        // The setting is read on every call, so a language change applies to the next message
 	        // fetched.
-	        switch (mode) {
+	        switch (language) {
 	            case 0:
 	            default:
 	                messages = SIMPLIFIED_MESSAGES;
@@ -95,11 +95,11 @@ public class Messages {
 	    }
 
 	    public static boolean isEnglish() {
-	        return mode == 2;
+	        return language == 2;
 	    }
 
 	    public static boolean isTraditional() {
-	        return mode == 1;
+	        return language == 1;
 	    }
 
 	    /**
