@@ -31,7 +31,7 @@ public class Block {
     public boolean frozen = false;
     public boolean dirty = false;
 
-    public Block(short _delay, int _val) {
+    public Block(short _delay, int _value) {
 
         delay = _delay;
         phase = 0;
@@ -68,8 +68,8 @@ public class Block {
         return value;
     }
 
-    public void setValue(short _val) {
-        value = _val;
+    public void setValue(short _value) {
+        value = _value;
     }
 
     public void beginCharge() {
@@ -138,8 +138,8 @@ public class Block {
 
     }
 
-    public void setRemoved(boolean _target) {
-        removed = _target;
+    public void setRemoved(boolean _removed) {
+        removed = _removed;
     }
 
     public boolean isRemoved() {
