@@ -1188,22 +1188,22 @@ public class PatternTable {
         // Walks all rows up to patternTable.length, so every allocated row becomes an entry,
         // including any row left unfilled.
         for (int i = 0; i < patternTable.length; i++) {
-            int col_o = 0;
+            int keyCol = 0;
             // Java evaluates arguments left to right, so the first argument reads column 0 and the
             // second reads column 1. Swapping the two expressions would not swap the columns,
             // since each still gets the next column in turn.
-            String ori = toPairString(patternTable[i][col_o++],
-                    patternTable[i][col_o++]);
+            String key = toPairString(patternTable[i][keyCol++],
+                    patternTable[i][keyCol++]);
 
-            int col_d = 2;
+            int valueCol = 2;
             // Same post-increment pattern starting at 2, so the value pair is always column 2 then
             // column 3.
-            String des = toPairString(patternTable[i][col_d++],
-                    patternTable[i][col_d++]);
+            String value = toPairString(patternTable[i][valueCol++],
+                    patternTable[i][valueCol++]);
 
             // put replaces any earlier value for the same key, so if two rows share a key, the
             // later row wins and the earlier one is dropped without notice.
-            result.put(ori, des);
+            result.put(key, value);
         }
 
         // Holds at most one entry per row; fewer if keys repeat.
