@@ -33,9 +33,9 @@ public class Countdown {
      * hp is zero, including when it already was. lastHit keeps the requested amount, not the
      * clamped one.
      */
-    public boolean applyDamage(int i) {
+    public boolean applyDamage(int damage) {
 
-        hp -= i;
+        hp -= damage;
         if (hp < 0)
 
             hp = 0;
@@ -43,7 +43,7 @@ public class Countdown {
 
             startTimer();
 
-        lastHit = (short) i;
+        lastHit = (short) damage;
         return hp == 0;
     }
 
