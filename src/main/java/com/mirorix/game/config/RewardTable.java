@@ -50,7 +50,7 @@ public class RewardTable {
 		return lookupInRow(col, getRow(rowIndex));
 	}
 	
-	public static int[] getRow(int dt) {
-		return ROW_TABLE[dt];
+	public static int[] getRow(int row) {
+		return ROW_TABLE[row];
 	}
 }
