@@ -35,9 +35,9 @@ public class PathNode implements Comparable {
 	 * Euclidean distance truncated to int, e.g. (0,0) to (1,1) gives 1. It never exceeds the 4-way
 	 * step count between the points.
 	 */
-	public int distanceTo(PathNode h) {
-		int i = h.position.x - position.x;
-		int j = h.position.y - position.y;
+	public int distanceTo(PathNode other) {
+		int i = other.position.x - position.x;
+		int j = other.position.y - position.y;
 		return (int)Math.sqrt(i*i + j*j);
 	}
 	
