@@ -80,14 +80,14 @@ public class SaveData {
      * An empty record still yields a one-element array, because "".split(",") returns [""].
      */
     public int[] parseRecordInts() {
-        String[] _ns = record.split(",");
-        if (_ns == null) {
+        String[] entries = record.split(",");
+        if (entries == null) {
             return null;
         }
-        int[] result = new int[_ns.length];
+        int[] result = new int[entries.length];
 
-        for (int i = 0; i < _ns.length; i++) {
-            result[i] = GameUtils.parseIntSafe(_ns[i]);
+        for (int i = 0; i < entries.length; i++) {
+            result[i] = GameUtils.parseIntSafe(entries[i]);
         }
         return result;
 
@@ -97,7 +97,7 @@ public class SaveData {
      * Row-major order: with _col 3, cell [1][2] reads entry 5. Missing entries stay 0.
      */
     public int[][] parseRecordGrid(int _row, int _col) {
-        String[] _ns = record.split(",");
+        String[] entries = record.split(",");
 
         int[][] result = new int[_row][_col];
 
@@ -105,8 +105,8 @@ public class SaveData {
 
             for (int j = 0; j < _col; j++) {
                 int k = i * _col + j;
-                if (_ns.length > k) {
-                    result[i][j] = GameUtils.parseIntSafe(_ns[k]);
+                if (entries.length > k) {
+                    result[i][j] = GameUtils.parseIntSafe(entries[k]);
                 }
             }
         }
