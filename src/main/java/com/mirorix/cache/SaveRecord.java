@@ -46,9 +46,9 @@ public class SaveRecord implements Serializable {
 
             lastTimestamp = _n;
         } else if (lastTimestamp != 0) {
-            int _times = (_n - lastTimestamp) * 10;
-            if (_times >= 0) {
-                addStamina(_times, true);
+            int gain = (_n - lastTimestamp) * 10;
+            if (gain >= 0) {
+                addStamina(gain, true);
                 lastTimestamp = _n;
             }
 
