@@ -160,7 +160,7 @@ public class Piece {
             boolean bhaspower = true;
             int maxNum = 8;
             int bombrate = 50;
-            int reg = 4;
+            int range = 4;
             LMapData mapdata = LevelConfig.getCurrentMap();
             boolean bhasBoss = false;
             short bossLimit = 1;
@@ -188,7 +188,7 @@ public class Piece {
 
                 }
 
-                reg = mapdata.getRange();
+                range = mapdata.getRange();
                 maxNum = mapdata.getColor();
                 if (maxNum > 8) {
                     maxNum = 8;
@@ -196,16 +196,16 @@ public class Piece {
             }
 
             int bossKind, bombKind;
-            int rng = GameUtils.randomInRange(reg, 1);
-            int[] rn = new int[rng];
-            for (int ran = 0; ran < rn.length; ran++) {
-                rn[ran] = GameUtils.randomBelow(maxNum) + 1;
+            int paletteSize = GameUtils.randomInRange(range, 1);
+            int[] palette = new int[paletteSize];
+            for (int k = 0; k < palette.length; k++) {
+                palette[k] = GameUtils.randomBelow(maxNum) + 1;
             }
             for (int i = 0; i < grid.length; i++) {
                 for (int j = 0; j < grid[0].length; j++) {
                     if (grid[i][j] > 0) {
 
-                        int num = rn[GameUtils.randomBelow(rn.length)];
+                        int num = palette[GameUtils.randomBelow(palette.length)];
                         // Each boss placed halves the next boss chance: 25, 12, 6, 3, 1, 0.
                         if (bhasBoss && GameUtils.chancePercent(bosshit)) {
                             bossKind = 90 + GameUtils.randomBelow(bossLimit) + 1;
