@@ -33,7 +33,7 @@ public abstract class GameNode {
 
 	}
 
-	public void onHide() {
+	public void onStep() {
 
 	}
 

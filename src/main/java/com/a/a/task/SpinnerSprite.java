@@ -33,7 +33,7 @@ public class SpinnerSprite extends GameNode {
 	public SpinnerSprite() {
 		depth = 11;
 		visible = true;
-		// TaskThread calls onHide every 100 ms only on a locked node.
+		// TaskThread calls onStep every 100 ms only on a locked node.
 		locked = true;
 		onRestart();
 	}
@@ -53,7 +53,7 @@ public class SpinnerSprite extends GameNode {
 	}
 
 	@Override
-	public void onHide() {
+	public void onStep() {
 		// Each call advances the angle one step and ticks every listener with 100.
 		angle++;
 		if (items != null) {

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A root instance polls its child threads. Each child runs one GameNode: once if the node is
- * unlocked, or by calling onHide every 100 ms until destroyed.
+ * unlocked, or by calling onStep every 100 ms until destroyed.
  */
 public class TaskThread extends Thread {
 
@@ -132,7 +132,7 @@ public class TaskThread extends Thread {
 				if (target != null && target.isLocked()) {
 					while (!finished) {
 						if (!paused) {
-							target.onHide();
+							target.onStep();
 						}
 						GameUtils.sleep(100);
 					}

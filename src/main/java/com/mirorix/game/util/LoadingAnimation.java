@@ -24,8 +24,8 @@ public class LoadingAnimation extends SpinnerSprite {
 	}
 	
 	@Override
-	public void onHide() {
-		super.onHide();
+	public void onStep() {
+		super.onStep();
 		// The frame advances once per tick, so the animation speed follows the tick rate.
 		++frame;
 	}
