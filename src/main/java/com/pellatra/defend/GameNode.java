@@ -225,15 +225,15 @@ public abstract class GameNode {
 
 	}
 
-	public void onTouchDown(i batch) {
+	public void onTouchDown(i event) {
 
 	}
 
-	public void onTouchUp(i batch) {
+	public void onTouchUp(i event) {
 
 	}
 
-	public void onTouchMove(i batch) {
+	public void onTouchMove(i event) {
 
 	}
 
