@@ -114,13 +114,13 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 	public void reloadMenu(int menuId) {
 		GameNode menu = getMenu(menuId);
 		if (menu != null) {
-			// Elapsed is 1 while loading and 2 after. The update loop ticks a paused menu only at
+			// The load state is 1 while loading and 2 after. The update loop ticks a paused menu only at
 			// 2, so paused menus get no ticks mid-reload.
 			layers.setLoading(true);
-			menu.setElapsed(1);
+			menu.setLoadState(1);
 			menu.restart();
 			menu.execute();
-			menu.setElapsed(2);
+			menu.setLoadState(2);
 			layers.setLoading(false);
 		}
 	}
@@ -182,7 +182,7 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 			fDeltaTime = maxDeltaTime <= fDeltaTime ? maxDeltaTime : fDeltaTime;
 			if (menu != null) {
 				if (menu.isPaused()) {
-					if (menu.getElapsed() == 2) {
+					if (menu.getLoadState() == 2) {
 						menu.onTick(fDeltaTime);
 					}
 				} else {

@@ -31,7 +31,7 @@ public class MapMenuScreen extends GameNode {
 	public MapMenuScreen(GameScreen screen) {
 		this.stage = new WidgetContainer(320, 480);
 		// Starts paused, so the menu loop ticks this screen only after a reload has set its
-		// elapsed state to 2.
+		// load state to 2.
 		this.paused = true;
 		this.depth = -1;
 		this.draggable = true;

@@ -23,7 +23,7 @@ public abstract class GameNode {
 	 * setExtraSize widens it.
 	 */
 	protected int baseWidth = f_2.u.a, baseHeight = f_2.u.b,
-			maxWidth = baseWidth, maxHeight = baseHeight, elapsed, delay;
+			maxWidth = baseWidth, maxHeight = baseHeight, loadState, delay;
 	protected boolean locked, paused, draggable, visible;
 	public abstract void update();
 
@@ -105,12 +105,12 @@ public abstract class GameNode {
 		this.delay = delay;
 	}
 
-	public void setElapsed(int elapsed) {
-		this.elapsed = elapsed;
+	public void setLoadState(int loadState) {
+		this.loadState = loadState;
 	}
 
-	public int getElapsed() {
-		return elapsed;
+	public int getLoadState() {
+		return loadState;
 	}
 
 	public void layout(int x, int y, int width, int height) {
@@ -208,7 +208,7 @@ public abstract class GameNode {
 	public void reset() {
 		active = false;
 		prepared = false;
-		elapsed = 0;
+		loadState = 0;
 		delay = 0;
 		onReset();
 	}

@@ -20,9 +20,9 @@ public class LoadingThread extends Thread {
 	@Override
 	public void run() {
 		Logger.logDebug("loading progress.");
-		player.setElapsed(1);
+		player.setLoadState(1);
 		player.execute();
-		player.setElapsed(2);
+		player.setLoadState(2);
 	}
 
 }

@@ -99,9 +99,9 @@ public class TaskThread extends Thread {
 	public void run() {
 		if (target != null && !target.isLocked()) {
 			Logger.logDebug("loading progress.");
-			target.setElapsed(1);
+			target.setLoadState(1);
 			target.execute();
-			target.setElapsed(2);
+			target.setLoadState(2);
 			finished = true;
 		} else {
 			if (root) {
