@@ -8,10 +8,10 @@ import com.pellatra.defend.GameNode;
  * 
  */
 public class LoadingThread extends Thread {
-	private GameNode player;
+	private GameNode node;
 
-	public LoadingThread(GameNode p) {
-		this.player = p;
+	public LoadingThread(GameNode node) {
+		this.node = node;
 	}
 
 	/**
@@ -20,9 +20,9 @@ public class LoadingThread extends Thread {
 	@Override
 	public void run() {
 		Logger.logDebug("loading progress.");
-		player.setLoadState(1);
-		player.execute();
-		player.setLoadState(2);
+		node.setLoadState(1);
+		node.execute();
+		node.setLoadState(2);
 	}
 
 }

@@ -38,8 +38,8 @@ public class TaskThread extends Thread {
 	 * constructor
 	 * 
 	 */
-	public TaskThread(GameNode load) {
-		this.target = load;
+	public TaskThread(GameNode target) {
+		this.target = target;
 	}
 
 	public static TaskThread getInstance() {
@@ -72,10 +72,10 @@ public class TaskThread extends Thread {
 		finished = true;
 	}
 
-	public void addTask(GameNode updateable) {
+	public void addTask(GameNode task) {
 		// Only the root accepts tasks, and each task gets its own started thread.
 		if (root) {
-			TaskThread thread = new TaskThread(updateable);
+			TaskThread thread = new TaskThread(task);
 			thread.start();
 			synchronized (children) {
 				children.add(thread);
