@@ -98,7 +98,6 @@ public class SpinnerSprite extends GameNode {
 		// setCountdown(3) gives two more frames.
 		if (isActive() || !tickCountdown()) {
 			int startAngle = angle % 360;
-			int endAngle = 360 - startAngle;
 			LoadingIndicator.drawSized(g, startAngle, diameter, diameter);
 		}
 	}
