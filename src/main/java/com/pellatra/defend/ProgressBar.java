@@ -16,7 +16,7 @@ public class ProgressBar {
 	public l bounds;
 	public o fillImage;
 	public o midImage;
-	private final static int MIN_WIDTH = 8;
+	private final static int MIN_HEIGHT = 8;
 	private final static int BAR_PADDING = 10;
 	private int offsetY = 0;
 
@@ -69,39 +69,39 @@ public class ProgressBar {
 	}
 
 	/**
-	 * The scale argument becomes the bar width in drawBarFrame, and BAR_PADDING lifts the bar 10
+	 * The barWidth argument is the bar's width in drawBarFrame, and BAR_PADDING lifts the bar 10
 	 * px above bounds.h().
 	 */
-	public void drawScaled(i g, int max, int val, float scale) {
-		drawScaledFloat(g, max, val, 0, scale);
+	public void drawScaled(i g, int max, int val, float barWidth) {
+		drawScaledFloat(g, max, val, 0, barWidth);
 	}
 
-	public void drawScaledFloat(i g, int max, int val, int padding, float scale) {
-		drawBarFrame(g, max, val, padding, scale, BAR_PADDING);
+	public void drawScaledFloat(i g, int max, int val, int padding, float barWidth) {
+		drawBarFrame(g, max, val, padding, barWidth, BAR_PADDING);
 	}
 
 	/**
-	 * The bar is bw wide and centred in bounds.w(). Height keeps baseImage's proportion: bw 100,
-	 * k() 200 and l() 20 give block 0.5 and height 10, never below MIN_WIDTH.
+	 * The bar is barWidth wide and centred in bounds.w(). Height keeps baseImage's proportion: barWidth 100,
+	 * k() 200 and l() 20 give scale 0.5 and height 10, never below MIN_HEIGHT.
 	 */
 	public void drawBarFrame(i g, int max, int val, int padding,
-			float bw, int pad) {
+			float barWidth, int lift) {
 		if (bounds == null || max <= 0)
 			return;
 		// Clamping stops the fill running past the end of the base.
 		if (val > max)
 			val = max;
 		float x = bounds.g();
-		float width = bw;
+		float width = barWidth;
 
-		float originalHeight = baseImage.k();
-		float block = width / originalHeight;
-		float height = baseImage.l() * block;
-		if (height < MIN_WIDTH)
-			height = MIN_WIDTH;
+		float baseImageWidth = baseImage.k();
+		float scale = width / baseImageWidth;
+		float height = baseImage.l() * scale;
+		if (height < MIN_HEIGHT)
+			height = MIN_HEIGHT;
 		float y = bounds.h();
-		float offset = (bounds.w() - bw) / 2;
-		y -= pad;
+		float offset = (bounds.w() - barWidth) / 2;
+		y -= lift;
 		float ratio = val / (float) max;
 		g.c(baseImage, x + offset, y, width, height, 0, 0,
 				baseImage.k(), baseImage.l());
