@@ -56,15 +56,15 @@ public class NumberDisplay {
      * Keeps the digit's aspect: w 30 with a 20x24 digit gives height 36.
      */
     public void setWidth(float w) {
-        float temp = w / digitWidth;
+        float scale = w / digitWidth;
         this.cellWidth = w;
-        this.cellHeight = temp * digitHeight;
+        this.cellHeight = scale * digitHeight;
     }
 
     public void setHeight(float h) {
-        float temp = h / digitHeight;
+        float scale = h / digitHeight;
         this.cellHeight = h;
-        this.cellWidth = temp * digitWidth;
+        this.cellWidth = scale * digitWidth;
     }
 
     public float getHeight() {
