@@ -56,9 +56,9 @@ public class HttpClientUtil {
         // proxy from an earlier network.
         if (isUsingProxy(context)) {
             String proxyHost = android.net.Proxy.getDefaultHost();
-            int prot = android.net.Proxy.getDefaultPort();
+            int proxyPort = android.net.Proxy.getDefaultPort();
             httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(
-                    proxyHost, prot));
+                    proxyHost, proxyPort));
         } else {
             httpParams.removeParameter(ConnRoutePNames.DEFAULT_PROXY);
         }
