@@ -46,29 +46,29 @@ public class ChannelConfig {
 	 * Flags are digits found anywhere in the string: "13" sets flags 1 and 3, but not 2 or 4. A
 	 * null string sets none.
 	 */
-	public static boolean hasFlagOne(String upstart){
-		return upstart!=null && upstart.indexOf("1")>-1 ? true:false;
+	public static boolean hasFlagOne(String flags){
+		return flags!=null && flags.indexOf("1")>-1 ? true:false;
 	}
 	/**
 	 * Flag 2 forces true and takes priority over flag 3, which forces false. With neither flag,
 	 * the passed value comes back. Example: "23" gives true.
 	 */
-	public static boolean resolveFlag(boolean setY,String ss){
-    	if(ChannelConfig.hasFlagTwo(ss)){
-    		setY=true;
-    	}else if(ChannelConfig.hasFlagThree(ss)){
-    		setY=false;
+	public static boolean resolveFlag(boolean value,String flags){
+    	if(ChannelConfig.hasFlagTwo(flags)){
+    		value=true;
+    	}else if(ChannelConfig.hasFlagThree(flags)){
+    		value=false;
     	}
-    	return setY;
+    	return value;
 	}
-	public static boolean hasFlagTwo(String upstart){
-		return upstart!=null && upstart.indexOf("2")>-1  ? true:false;
+	public static boolean hasFlagTwo(String flags){
+		return flags!=null && flags.indexOf("2")>-1  ? true:false;
 	}
 	
-	public static boolean hasFlagThree(String upstart){
-		return upstart!=null && upstart.indexOf("3")>-1 ? true:false;
+	public static boolean hasFlagThree(String flags){
+		return flags!=null && flags.indexOf("3")>-1 ? true:false;
 	}
-	public static boolean hasFlagFour(String upstart){
-		return upstart!=null && upstart.indexOf("4")>-1 ? true:false;
+	public static boolean hasFlagFour(String flags){
+		return flags!=null && flags.indexOf("4")>-1 ? true:false;
 	}
 }
