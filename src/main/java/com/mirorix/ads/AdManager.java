@@ -26,7 +26,7 @@ public class AdManager extends GameHandler{
 	/**
 	 * 显示频率
 	 */
-	private static int	showPrice	= 3;
+	private static int	showInterval	= 3;
 	/**
 	 * 显示计数
 	 */
@@ -99,13 +99,13 @@ public class AdManager extends GameHandler{
 			GameContext.getGameConfig().refresh();
 			// With "13", flag 1 turns ads on and flag 3 without flag 2 sets isSa false. There is
 			// no flag 4, so showFirst is false.
-			String chr = "13";
+			String flags = "13";
 			f_2.F();
 			if (ChannelConfig.isDomestic()) {
 				adStatus = false;
-				adStatus = ChannelConfig.hasFlagOne(chr);
-				isSa = ChannelConfig.resolveFlag(isSa, chr);
-				showFirst = ChannelConfig.hasFlagFour(chr);
+				adStatus = ChannelConfig.hasFlagOne(flags);
+				isSa = ChannelConfig.resolveFlag(isSa, flags);
+				showFirst = ChannelConfig.hasFlagFour(flags);
 			}else{
 				adStatus=true;
 			}
@@ -151,14 +151,14 @@ public class AdManager extends GameHandler{
 	public void onMenuShow() {
 		if (ChannelConfig.isClearChannel()) return;
 		if (!GameContext.isRunning()) {
-			ConfigLoader load = new ConfigLoader(false);
-			load.start();
+			ConfigLoader loader = new ConfigLoader(false);
+			loader.start();
 		}
 		showAds();
 		showCount++;
 		try {
 			if (GameContext.isRunning() && adStatus
-					&& showCount % showPrice == 0) {
+					&& showCount % showInterval == 0) {
 				MobAds.triggerInterstitial();
 			}
 		} catch (Exception e) {
@@ -217,9 +217,9 @@ public class AdManager extends GameHandler{
 		// The 100x40 widget at y 438 is added only on the sa channel.
 		if (ChannelConfig.isSaChannel()) {
 			int w = cs.getWidth();
-			Widget comm = new Widget(GameUtils.halfDifference(w, 100f), 438f,
+			Widget firstWidget = new Widget(GameUtils.halfDifference(w, 100f), 438f,
 					100f, 40f, "ui/menu/first");
-			cs.addComponent(comm);
+			cs.addComponent(firstWidget);
 		}
 	}
 
