@@ -76,7 +76,7 @@ public class AdManager extends GameHandler{
 
 	public static void showAppList() {
 		if (!ChannelConfig.isClearChannel()) {
-			UnionAds.showAppList2();
+			UnionAds.showAppList();
 		}
 	}
 

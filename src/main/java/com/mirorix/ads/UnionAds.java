@@ -16,15 +16,15 @@ import org.loon.framework.android.game.b.f_2;
  * Static wrapper around the app-union SDK. Every call swallows its exceptions.
  */
 public class UnionAds {
-	private static boolean				showBanner	= false;
-	private static BaiduBanner			ub;
+	private static boolean				bannerShown	= false;
+	private static BaiduBanner			banner;
 	public static void init(){
 		try {
 			AppUnionSDK.getInstance(f_2.F()).initSdk();
 		} catch (Exception e) {
 		}
 	}
-	public static void showAppList2(){
+	public static void showAppList(){
 		try {
 			AppUnionSDK.getInstance(f_2.F()).showAppList();
 			// Marked as showing only if showAppList did not throw.
@@ -44,7 +44,7 @@ public class UnionAds {
 
 	}
 	public static void ensureBanner() {
-		if (!showBanner) {
+		if (!bannerShown) {
 			showBanner();
 		}
 	}
@@ -52,31 +52,31 @@ public class UnionAds {
 	public static void showBanner(){
 		try {
 			// The banner and its wrapper are built once. Later calls only toggle visibility.
-			if (ub == null) {
+			if (banner == null) {
 				FrameLayout layout = GameContext.getActivity().getRootLayout();
 				LinearLayout bannerLayout = new LinearLayout(layout.getContext());
 				bannerLayout.setLayoutParams(new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				bannerLayout.setGravity(Gravity.BOTTOM);
-				ub = new BaiduBanner(bannerLayout.getContext());
-				ub.setBannerInterval(20000);
-				bannerLayout.addView(ub);
+				banner = new BaiduBanner(bannerLayout.getContext());
+				banner.setBannerInterval(20000);
+				bannerLayout.addView(banner);
 				layout.addView(bannerLayout);
 			} else {
-				ub.setVisibility(View.VISIBLE);
+				banner.setVisibility(View.VISIBLE);
 			}
 			// Tracks visibility. hideBanner clears it so ensureBanner shows the banner again.
-			showBanner = true;
+			bannerShown = true;
 		} catch (Exception e) {
 
 		}
 	}
 	public static void hideBanner(){
 		try {
-			if (ub != null) {
-				ub.setVisibility(View.INVISIBLE);
+			if (banner != null) {
+				banner.setVisibility(View.INVISIBLE);
 			}
-			showBanner = false;
+			bannerShown = false;
 		} catch (Exception e) {
 		}
 	}
