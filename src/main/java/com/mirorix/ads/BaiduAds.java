@@ -22,24 +22,24 @@ import org.loon.framework.android.game.b.f_2;
  * failures stay silent.
  */
 public class BaiduAds {
-	private static BDInterstitialAd	ad;
+	private static BDInterstitialAd	interstitial;
 	private static BDBannerAd		banner;
-	private static boolean			isLoadinged	= false;
-	static boolean					isRecieved	= false;
+	private static boolean			loading	= false;
+	static boolean					adReceived	= false;
 	private static final String		APP_ID		= "YOUR_BAIDU_APP_ID";
-	private static final String		AD_KEY		= "YOUR_BAIDU_INTERSTITIAL_KEY";
-	private static final String		BD_KEY		= "YOUR_BAIDU_BANNER_KEY";
-	private static boolean 			showBanner=false;
+	private static final String		INTERSTITIAL_KEY		= "YOUR_BAIDU_INTERSTITIAL_KEY";
+	private static final String		BANNER_KEY		= "YOUR_BAIDU_BANNER_KEY";
+	private static boolean 			bannerShown=false;
 
 	public static void loadInterstitial() {
 		try {
 			// Clearing the flag lets the listener show the ad once, on the next successful load.
-			isRecieved = false;
+			adReceived = false;
 			LGameAndroid2DActivity activity = f_2.F();
-			ad = new BDInterstitialAd(activity, APP_ID, AD_KEY);
-			ad.setAdListener(new BaiduInterstitialListener());
-			ad.loadAd();
-			isLoadinged = false;
+			interstitial = new BDInterstitialAd(activity, APP_ID, INTERSTITIAL_KEY);
+			interstitial.setAdListener(new BaiduInterstitialListener());
+			interstitial.loadAd();
+			loading = false;
 		} catch (Exception e) {
 		}
 	}
@@ -71,10 +71,10 @@ public class BaiduAds {
 	public static void showInterstitial() {
 		try {
 			// If the ad has not loaded yet, this starts a load instead of showing anything.
-			if (ad.isLoaded()) {
-				ad.showAd();
+			if (interstitial.isLoaded()) {
+				interstitial.showAd();
 			} else {
-				ad.loadAd();
+				interstitial.loadAd();
 			}
 		} catch (Exception e) {
 		}
@@ -97,7 +97,7 @@ public class BaiduAds {
 	public static void ensureBanner() {
 		// The flag tracks visibility, not creation. hideBanner clears it so ensureBanner shows the
 		// banner again.
-		if (!showBanner) {
+		if (!bannerShown) {
 			showBanner();
 		}
 	}
@@ -108,7 +108,7 @@ public class BaiduAds {
 			// the banner visible again.
 			if (banner == null) {
 				LGameAndroid2DActivity activity = f_2.F();
-				banner = new BDBannerAd(activity, APP_ID, BD_KEY);
+				banner = new BDBannerAd(activity, APP_ID, BANNER_KEY);
 				banner.setAdListener(new BaiduBannerListener());
 				FrameLayout layout = GameContext.getActivity().getRootLayout();
 				LinearLayout bannerLayout = new LinearLayout(layout.getContext());
@@ -121,7 +121,7 @@ public class BaiduAds {
 				banner.setVisibility(View.VISIBLE);
 			}
 			// Set only when nothing above threw.
-			showBanner = true;
+			bannerShown = true;
 		} catch (Exception e) {
 
 		}
@@ -132,7 +132,7 @@ public class BaiduAds {
 			if (banner != null) {
 				banner.setVisibility(View.INVISIBLE);
 			}
-			showBanner = false;
+			bannerShown = false;
 		} catch (Exception e) {
 		}
 	}

@@ -43,10 +43,10 @@ class BaiduInterstitialListener implements BDInterstitialAd.InterstitialAdListen
 		try {
 			// Only the first success after loadInterstitial shows the ad. Later loads, such as the
 			// reload started by showInterstitial, only set the flag.
-			if (!BaiduAds.isRecieved) {
+			if (!BaiduAds.adReceived) {
 				BaiduAds.showInterstitial();
 			}
-			BaiduAds.isRecieved = true;
+			BaiduAds.adReceived = true;
 		} catch (Exception ex) {
 
 		}
