@@ -22,7 +22,7 @@ public class MobAds {
 	 */
 	private static Handler			handler;
 	private static boolean			status			= false;
-	static InterstitialAd			iad;
+	static InterstitialAd			interstitial;
 	private static LinearLayout		bannerLayout;
 	private static final String		APP_KEY			= "YOUR_MOBADS_APP_SID";
 	private static final int		MSG_SHOW_AD		= 0;
@@ -63,11 +63,11 @@ public class MobAds {
 	public static void loadInterstitial() {
 		try {
 			LGameAndroid2DActivity context = f_2.F();
-			iad = new InterstitialAd(context);
+			interstitial = new InterstitialAd(context);
 			InterstitialAd.setAppSec(context, APP_KEY);
 			InterstitialAd.setAppSid(context, APP_KEY);
-			iad.setListener(new MobInterstitialListener());
-			iad.loadAd();
+			interstitial.setListener(new MobInterstitialListener());
+			interstitial.loadAd();
 		} catch (Exception e) {
 
 		}
@@ -77,11 +77,11 @@ public class MobAds {
 		try {
 			// Cleared on every call, whether or not an ad was ready to show.
 			canShow = false;
-			if (iad.isAdReady()) {
+			if (interstitial.isAdReady()) {
 				LGameAndroid2DActivity activity = f_2.F();
-				iad.showAd(activity);
+				interstitial.showAd(activity);
 			} else {
-				iad.loadAd();
+				interstitial.loadAd();
 			}
 		} catch (Exception e) {
 

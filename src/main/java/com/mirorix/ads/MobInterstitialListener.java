@@ -12,7 +12,7 @@ class MobInterstitialListener implements InterstitialAdListener {
 	@Override
 	public void onAdDismissed() {
 		// Reloads after each dismissal so the next showInterstitial finds a ready ad.
-		MobAds.iad.loadAd();
+		MobAds.interstitial.loadAd();
 	}
 
 	/**
