@@ -127,10 +127,10 @@ public class MobAds {
 	public static void createBanner() {
 		try {
 			if (bannerLayout == null) {
-				// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height, pinned
+				// MATCH_PARENT and WRAP_CONTENT: full width, content height, pinned
 				// to the bottom right.
 				FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(
-						-1, -2);
+						FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				layout.gravity = (Gravity.RIGHT | Gravity.BOTTOM);
 				FrameLayout frameLayout = GameContext.getActivity().getRootLayout();
 				bannerLayout = new LinearLayout(frameLayout.getContext());
