@@ -126,11 +126,11 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity implements
 	 * define scene background.
 	 */
 	public void setSceneBackground(String resource) {
-		ITextureRegion mParallaxLayerBackYellows = getTextureRegion(resource);
-		if (mParallaxLayerBackYellows != null) {
+		ITextureRegion region = getTextureRegion(resource);
+		if (region != null) {
 			scene.setBackground(new SpriteBackground(new Sprite(0, 0,
 					ScreenConfig.screenWidth, ScreenConfig.screenHeight,
-					mParallaxLayerBackYellows,
+					region,
 					getVertexBufferObjectManager())));
 		} else {
 			Logger.logDebug("res=" + resource + " region not found");
@@ -142,10 +142,10 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity implements
 	 */
 	public void setBackgroundRegion(String resource, Scene scene, int x, int y,
 			int width, int height) {
-		ITextureRegion mParallaxLayerBackYellows = getTextureRegion(resource);
-		if (mParallaxLayerBackYellows != null) {
+		ITextureRegion region = getTextureRegion(resource);
+		if (region != null) {
 			scene.setBackground(new SpriteBackground(new Sprite(x, y, width,
-					height, mParallaxLayerBackYellows,
+					height, region,
 					getVertexBufferObjectManager())));
 		} else {
 			Logger.logDebug("res=" + resource + " region not found");
@@ -284,12 +284,12 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity implements
 			
 			onLoadLayout();
 
-			Runtime s = Runtime.getRuntime();
-			long allocatedMemory = (s.totalMemory());
-			long notAllocatedMemory = allocatedMemory - s.freeMemory();
+			Runtime runtime = Runtime.getRuntime();
+			long allocatedMemory = (runtime.totalMemory());
+			long usedMemory = allocatedMemory - runtime.freeMemory();
 			// Bytes are scaled by 100, shifted right by 20 (divide by 1048576) and then divided by
 			// 100, which gives megabytes with two decimals, e.g. 52428800 bytes gives 50.0.
-			float usedSize = ((float) ((notAllocatedMemory * 100) >> 20) / 100);
+			float usedSize = ((float) ((usedMemory * 100) >> 20) / 100);
 			float allocatedSize = ((float) ((allocatedMemory * 100) >> 20) / 100);
 
 			String memory = usedSize + " of " + allocatedSize + " MB";
@@ -355,10 +355,10 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity implements
 
 			if (memoryText != null) {
 				if (GameManager.isDebugMode()) {
-					Runtime s = Runtime.getRuntime();
-					long allocatedMemory = (s.totalMemory());
-					long notAllocatedMemory = allocatedMemory - s.freeMemory();
-					float usedSize = ((float) ((notAllocatedMemory * 100) >> 20) / 100);
+					Runtime runtime = Runtime.getRuntime();
+					long allocatedMemory = (runtime.totalMemory());
+					long usedMemory = allocatedMemory - runtime.freeMemory();
+					float usedSize = ((float) ((usedMemory * 100) >> 20) / 100);
 					float allocatedSize = ((float) ((allocatedMemory * 100) >> 20) / 100);
 
 					String memory = usedSize + " of " + allocatedSize + " MB";
@@ -414,7 +414,7 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity implements
 	/**
 	 * implement this function to update each frame
 	 */
-	public void onUpdate(float fSecondElapsed) {
+	public void onUpdate(float secondsElapsed) {
 
 	}
 
