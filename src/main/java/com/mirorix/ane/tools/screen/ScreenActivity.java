@@ -494,17 +494,17 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity implements
 
 	@Override
 	public boolean onKeyDown(int keycode, KeyEvent event) {
-		boolean rs = true;
+		boolean handled = true;
 		// Back and Home are reported to GameManager with this screen's id, and returning false
 		// leaves the key unconsumed.
 		if (keycode == KeyEvent.KEYCODE_BACK
 				|| keycode == KeyEvent.KEYCODE_HOME) {
 			onBackKey();
 			GameManager.onKeyDown(menuId, keycode, event);
-			rs = false;
+			handled = false;
 		} else
-			rs = super.onKeyDown(keycode, event);
-		return rs;
+			handled = super.onKeyDown(keycode, event);
+		return handled;
 	}
 
 	/**
