@@ -68,8 +68,8 @@ public class SceneActivity extends LayoutScreenActivity{
 	}
 	
 	@Override
-	public void onUpdate(float fSecondsElapsed) {
-		this.controller.onUpdate(fSecondsElapsed);
+	public void onUpdate(float secondsElapsed) {
+		this.controller.onUpdate(secondsElapsed);
 	}
 	
 	@Override
