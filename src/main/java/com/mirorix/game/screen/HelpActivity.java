@@ -38,16 +38,16 @@ public class HelpActivity extends LayoutScreenActivity{
 		float x = -30;
 		float y = 250;
 		
-		ButtonEntity bn = ButtonFactory.createButton(mapPath+"mbtn", x, y, w, h, this);
-		bn.setId(700, 0);
-		bn.setTouchable(true);
+		ButtonEntity button = ButtonFactory.createButton(mapPath+"mbtn", x, y, w, h, this);
+		button.setId(700, 0);
+		button.setTouchable(true);
 		
-		x = screenW-bn.getWidth()+30;
+		x = screenW-button.getWidth()+30;
 		
 		// The second button copies the first button's y and size.
-		bn = ButtonFactory.createButton(mapPath+"mbtn1", x, bn.getY(), bn.getWidth(), bn.getHeight(), this);
-		bn.setId(700, 1);
-		bn.setTouchable(true);
+		button = ButtonFactory.createButton(mapPath+"mbtn1", x, button.getY(), button.getWidth(), button.getHeight(), this);
+		button.setId(700, 1);
+		button.setTouchable(true);
 	}
 
 	@Override
@@ -84,8 +84,8 @@ public class HelpActivity extends LayoutScreenActivity{
 			
 			// Page 0 uses the bare name "help" and later pages append their number, e.g. page 2
 			// gives "ui/map/help2" plus the suffix.
-			String s = "ui/map/help"+(page==0?"":pv)+Messages.getLanguageSuffix();
-			setSceneBackground(s);
+			String path = "ui/map/help"+(page==0?"":pv)+Messages.getLanguageSuffix();
+			setSceneBackground(path);
 			break;
 		}
 	}
