@@ -28,7 +28,6 @@ public class HelpActivity extends LayoutScreenActivity{
 		setSceneBackground(Messages.getHelpPath());
 		
 		float screenW = ScreenConfig.screenWidth;
-		float screenH = ScreenConfig.screenHeight;
 
 
 		float w = 120;
@@ -80,11 +79,9 @@ public class HelpActivity extends LayoutScreenActivity{
 				if(page>=3) page = 0;
 			}
 			
-			String pv = page+"";
-			
 			// Page 0 uses the bare name "help" and later pages append their number, e.g. page 2
 			// gives "ui/map/help2" plus the suffix.
-			String path = "ui/map/help"+(page==0?"":pv)+Messages.getLanguageSuffix();
+			String path = "ui/map/help"+(page==0?"":page+"")+Messages.getLanguageSuffix();
 			setSceneBackground(path);
 			break;
 		}
