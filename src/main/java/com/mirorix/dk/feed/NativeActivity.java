@@ -42,10 +42,10 @@ public class NativeActivity extends Activity {
 
         // Inflated with a null parent, so it takes no layout params from the ListView.
         footerView = getLayoutInflater().inflate(R.layout.listfoot, null);
-        footerButton = (Button)footerView.findViewById(R.id.ldm);
+        footerButton = footerView.findViewById(R.id.ldm);
         footerButton.setOnClickListener(new FooterClickListener(this));
 
-        listView = (ListView) this.findViewById(R.id.lst);
+        listView = this.findViewById(R.id.lst);
         adapter = new NativeAdAdapter(getApplicationContext(), this);
 
         // The footer is added before setAdapter so it is part of the list when the adapter is
