@@ -69,13 +69,11 @@ public class NativeActivity extends Activity {
     final void postRefresh() {
         // The Handler is bound to the main looper, so the refresh runs on the UI thread even when
         // posted from a load callback.
-        Handler h = new Handler(Looper.getMainLooper());
-        h.post(new RefreshTask(this));
+        new Handler(Looper.getMainLooper()).post(new RefreshTask(this));
     }
 
     private void loadAds() {
-        AdManager am = AdManager.getInstance();
-        am.fetchAds(new AdsLoadCallback(this));
+        AdManager.getInstance().fetchAds(new AdsLoadCallback(this));
     }
 
     @Override
