@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.mirorix.common.config.AdConfig;
 import com.mirorix.crazybomb.R;
 import com.qhad.ads.sdk.adcore.Qhad;
 import com.qhad.ads.sdk.interfaces.IQhNativeAd;
@@ -54,13 +55,12 @@ public class NativeActivity extends Activity {
         listView.setAdapter(adapter);
 
         items = new ArrayList<>();
-        String pID = com.mirorix.common.config.AdConfig.nativeAdId;
 
         // The native ad loader is only set up above API level 8
         if (Build.VERSION.SDK_INT > 8) {
             // On API 8 and below adLoader stays null and no ads are fetched, so code reading
             // adLoader must allow for null.
-            adLoader = Qhad.initNativeAdLoader(this, pID, new AdLoadListener(this), false);
+            adLoader = Qhad.initNativeAdLoader(this, AdConfig.nativeAdId, new AdLoadListener(this), false);
             loadAds();
         }
     }
