@@ -57,7 +57,7 @@ public class NativeActivity extends Activity {
         items = new ArrayList<>();
 
         // The native ad loader is only set up above API level 8
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             // On API 8 and below adLoader stays null and no ads are fetched, so code reading
             // adLoader must allow for null.
             adLoader = Qhad.initNativeAdLoader(this, AdConfig.nativeAdId, new AdLoadListener(this), false);
