@@ -124,7 +124,7 @@ public class SpinnerSprite extends GameNode {
 	}
 
 	@Override
-	public void onTick(long timeScale) {
+	public void onTick(long elapsedTime) {
 		// delay stops growing at MAX_COUNT (100).
 		if (delay < MAX_COUNT) {
 			delay++;
