@@ -15,14 +15,14 @@ public class GameConfig extends PlatformInfo {
 
 	@Override
 	public String getMenuItemImage() {
-		// Both menu hooks follow GameContext.isReady(): the item image and mode 0 when ready, a
+		// Both menu hooks follow GameContext.isAdEnabled(): the item image and mode 0 when enabled, a
 		// null image and mode 1 otherwise.
-		return (GameContext.isReady() ? "ui/menu/item0" : null);
+		return (GameContext.isAdEnabled() ? "ui/menu/item0" : null);
 	}
 
 	@Override
 	public int getMenuItemMode() {
-		return (GameContext.isReady() ? 0 : 1);
+		return (GameContext.isAdEnabled() ? 0 : 1);
 	}
 
 	@Override

@@ -261,7 +261,7 @@ public class MapPanel extends GameNode
 			else if(id.equals("coin"))
 			{
 				SoundManager.getInstance().playOnce("btn.ogg");
-				GameContext.restartGame();
+				GameContext.giveFreeCoins();
 			}
 			else if(id.equals("button1"))
 			{

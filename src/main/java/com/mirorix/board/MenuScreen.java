@@ -239,7 +239,7 @@ public class MenuScreen extends GameNode {
                } else if(type.equalsIgnoreCase("tag")) {
                   result = 3;
                } else if(type.equals("coin")) {
-                  GameContext.restartGame();
+                  GameContext.giveFreeCoins();
                } else if(type.equalsIgnoreCase("button")) {
                   if(this.menuType == 2) {
                      SoundManager.getInstance().stopSound("cheer.ogg");
@@ -271,7 +271,7 @@ public class MenuScreen extends GameNode {
                      this.onEmptyAction();
                      break;
                   case 4:
-                     GameContext.restartGame();
+                     GameContext.giveFreeCoins();
                      break;
                   case 5:
                      result = 8;

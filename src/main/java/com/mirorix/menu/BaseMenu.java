@@ -92,7 +92,7 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 		}
 		Logger.logDebug("switch menu=" + menuID);
 		new ActionThread(this, menuID).start();
-		GameContext.finishGame();
+		GameContext.hideAds();
 		if (menuID == 24) {
 			GameContext.applyPauseState();
 		}

@@ -71,7 +71,7 @@ public class ConfigLoader extends Thread {
         } else {
             Main.level = fetchNetworkTime();
             Main.running = true;
-            GameContext.pauseGame();
+            GameContext.loadAdSettings();
             Logger.logDebug("hometime=" + Main.message + ",logintime=" + Main.level + ",isconnect=" + Main.running + ",msisdn=" + Main.versionName);
         }
     }

@@ -84,11 +84,11 @@ public class GameScreen extends BaseMenu {
 
   @Override
   public void handleBack() {
-    // On the top menu (-1) the exit confirmation shows only with no pending events. The map goes
+    // On the top menu (-1) the exit confirmation shows only when the handler does not take Back. The map goes
     // back to the top menu, menus 10, 25 and 9 go to the map, and anything else goes to the top
     // menu.
     if (curMenu == -1) {
-      if (!GameContext.hasPendingEvents()) {
+      if (!GameContext.handlesBack()) {
         DialogHelper.showDialogWithCancel(Messages.getConfirmText(), Messages.getExitGameMessage(), this);
       }
     } else if (curMenu == 24) {
@@ -143,7 +143,7 @@ public class GameScreen extends BaseMenu {
     super.exitMenu();
     main.onMenuExit();
     player.save();
-    GameContext.refreshData();
+    GameContext.onExit();
   }
 
   @Override

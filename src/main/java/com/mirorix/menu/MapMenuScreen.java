@@ -157,7 +157,7 @@ public class MapMenuScreen extends GameNode {
 			stage.addComponent(upgradeView);
 
 		}
-		GameContext.dispatchEvent(stage);
+		GameContext.addMenuWidgets(stage);
 		alignButtons(0, 0);
 		refreshToggleState();
 	}
@@ -196,7 +196,7 @@ public class MapMenuScreen extends GameNode {
 		stage.loadAllResources();
 		SoundController.restoreSound(game.getPlayer());
 		SoundController.playBgm();
-		GameContext.syncData();
+		GameContext.onMenuShow();
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class MapMenuScreen extends GameNode {
 			int index = control.gridX;// 控件在网格中的位置
 			// 继续游戏
 			if (index == 0) {
-				GameContext.resumeGame();
+				GameContext.showMoreGames();
 			} else if (index == 1) {
 				return 26;
 				// 音乐

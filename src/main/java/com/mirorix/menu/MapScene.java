@@ -376,7 +376,7 @@ public class MapScene extends GameNode {
           }
         } else if (type.equals("coin")) {
           SoundManager.getInstance().playOnce("btn.ogg");
-          GameContext.restartGame();
+          GameContext.giveFreeCoins();
         }
       }
       return depth;

@@ -173,7 +173,7 @@ public class PlayGame extends GameNode {
           return 24;
         }
         if (value == 6) {
-          GameContext.resumeGame();
+          GameContext.showMoreGames();
           result = depth;
         } else if (value == 7) {
           result = depth;
@@ -229,7 +229,7 @@ public class PlayGame extends GameNode {
     // The round checks for its end and keeps ticking only while no menu is open.
     if (!flow.isMenuOpen()) {
       if (panel.isTimeOver() || board.isStopped()) {
-        GameContext.clearData();
+        GameContext.onRoundEnd();
         // A finishing board opens menu type 2, and other endings open type 3. The return skips the
         // rest of this tick.
         if (board.isFinishing()) {

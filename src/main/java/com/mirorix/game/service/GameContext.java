@@ -16,7 +16,7 @@ public class GameContext {
 		handler = value;
 	}
 
-	public static boolean isReady() {
+	public static boolean isAdEnabled() {
 		return handler.isAdEnabled();
 	}
 
@@ -46,27 +46,27 @@ public class GameContext {
 		return currentGame.getMain();
 	}
 
-	public static void pauseGame() {
+	public static void loadAdSettings() {
 		handler.loadSettings();
 	}
 
-	public static void resumeGame() {
+	public static void showMoreGames() {
 		handler.onMoreGames();
 	}
 
-	public static void restartGame() {
+	public static void giveFreeCoins() {
 		handler.onFreeCoins();
 	}
 
-	public static void clearData() {
+	public static void onRoundEnd() {
 		handler.onPause();
 	}
 
-	public static void syncData() {
+	public static void onMenuShow() {
 		handler.onMenuShow();
 	}
 
-	public static void refreshData() {
+	public static void onExit() {
 		// Any exception from the handler is swallowed; callers get no signal of failure.
 		try {
 			handler.onExit();
@@ -88,7 +88,7 @@ public class GameContext {
 		}
 	}
 
-	public static void finishGame() {
+	public static void hideAds() {
 		handler.hideAds();
 	}
 
@@ -105,11 +105,11 @@ public class GameContext {
 		return false;
 	}
 
-	public static void dispatchEvent (WidgetContainer event) {
-		handler.addMenuWidgets (event);
+	public static void addMenuWidgets (WidgetContainer container) {
+		handler.addMenuWidgets (container);
 	}
 	
-	public static boolean hasPendingEvents() {
+	public static boolean handlesBack() {
 		return handler.handlesBack();
 	}
 }

@@ -38,7 +38,7 @@ public class GameContextTest {
 
 		// on its channel (sa) AdManager adds one 100x40 widget at y 438 to the menu
 		WidgetContainer menu = new WidgetContainer(320, 480);
-		GameContext.dispatchEvent(menu);
+		GameContext.addMenuWidgets(menu);
 		List<Widget> widgets = menu.getComponents();
 		assertEquals(1, widgets.size());
 		assertEquals("ui/menu/first", widgets.get(0).getLabel());
@@ -46,26 +46,26 @@ public class GameContextTest {
 		assertEquals(438f, widgets.get(0).y, 0f);
 
 		// offline on a domestic channel the ads are off, and the menu item follows them
-		assertFalse(GameContext.isReady());
+		assertFalse(GameContext.isAdEnabled());
 		assertNull(ServiceLocator.getChannelId());
 		assertEquals(1, ServiceLocator.getVersionCode());
 
-		// online, the menu's sync starts the config loader, whose pauseGame turns the ads on
+		// online, the menu-show call starts the config loader, whose loadAdSettings turns the ads on
 		System.setProperty("game.timeUrl", "http://127.0.0.1:1/");
 		device.setNetwork(true);
-		GameContext.syncData();
-		for (int i = 0; i < 100 && !GameContext.isReady(); i++) {
+		GameContext.onMenuShow();
+		for (int i = 0; i < 100 && !GameContext.isAdEnabled(); i++) {
 			Thread.sleep(50);
 		}
 		assertTrue(GameContext.isRunning());
-		assertTrue(GameContext.isReady());
+		assertTrue(GameContext.isAdEnabled());
 		assertEquals("ui/menu/item0", ServiceLocator.getChannelId());
 		assertEquals(0, ServiceLocator.getVersionCode());
 
-		// with the ads on and the game running, the sync asks for the banner and records that
+		// with the ads on and the game running, the menu-show call asks for the banner and records that
 		Player player = GameContext.getGameConfig();
 		player.purchased = false;
-		GameContext.syncData();
+		GameContext.onMenuShow();
 		assertTrue(player.purchased);
 	}
 }
