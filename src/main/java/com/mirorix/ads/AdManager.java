@@ -38,9 +38,9 @@ public class AdManager extends GameHandler{
 	}
 
 	@Override
-	public void onCreate() {
+	public void onGameStart() {
 		if (!ChannelConfig.isClearChannel()) {
-			// 40% chance per onCreate. loadSettings may overwrite this choice later.
+			// 40% chance per onGameStart. loadSettings may overwrite this choice later.
 			isSa = GameUtils.chancePercent(40);
 			GameContext.getCurrentGame().setLoading(true);
 			initAds();
@@ -167,7 +167,7 @@ public class AdManager extends GameHandler{
 	}
 
 	@Override
-	public void onPause() {
+	public void onRoundEnd() {
 
 	}
 

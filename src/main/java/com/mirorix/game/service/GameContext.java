@@ -31,7 +31,7 @@ public class GameContext {
 		currentGame = value;
 		// Loading is true only while the handler's onGameStart runs.
 		currentGame.setLoading (true);
-		handler.onCreate();
+		handler.onGameStart();
 		currentGame.setLoading (false);
 	}
 	
@@ -59,7 +59,7 @@ public class GameContext {
 	}
 
 	public static void onRoundEnd() {
-		handler.onPause();
+		handler.onRoundEnd();
 	}
 
 	public static void onMenuShow() {

@@ -10,7 +10,7 @@ public abstract class GameHandler {
 
 	public abstract boolean isAdEnabled();
 
-	public abstract void onCreate();
+	public abstract void onGameStart();
 
 	public abstract void loadSettings();
 
@@ -20,7 +20,7 @@ public abstract class GameHandler {
 
 	public abstract void onMenuShow();
 
-	public abstract void onPause();
+	public abstract void onRoundEnd();
 
 	public abstract void onExit();
 
