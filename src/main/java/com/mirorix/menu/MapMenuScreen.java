@@ -93,10 +93,10 @@ public class MapMenuScreen extends GameNode {
 			}
 		}
 		int itemCount = 0;
-		// Items start at ServiceLocator.getVersionCode() and skip index 1. itemCount, not index,
+		// Items start at ServiceLocator.getMenuItemMode() and skip index 1. itemCount, not index,
 		// sets the position, so a skipped index leaves no gap: each item sits 45 below the one
 		// before (40 size + 5).
-		for (int index = ServiceLocator.getVersionCode(); index < 5; index++) {
+		for (int index = ServiceLocator.getMenuItemMode(); index < 5; index++) {
 			if (index == 1) {
 				continue;
 			}
@@ -132,7 +132,7 @@ public class MapMenuScreen extends GameNode {
 		stage.addComponent(title);
 		
 // 标题图片 文字
-		Widget textTitle = new Widget(0f, 0f, width, 250f, ServiceLocator.getAppName() + Messages.getLanguageSuffix());
+		Widget textTitle = new Widget(0f, 0f, width, 250f, ServiceLocator.getMenuNameImage() + Messages.getLanguageSuffix());
 		stage.addComponent(textTitle);
 		
 //标题金币
@@ -150,8 +150,8 @@ public class MapMenuScreen extends GameNode {
 		stage.addComponent(splitView);
 		
 
-		if (ServiceLocator.isReady()) {
-			Widget upgradeView = new Widget(width - 60, height - 60, 45f, 45f, ServiceLocator.getChannelId(), null);
+		if (ServiceLocator.hasMoreGames()) {
+			Widget upgradeView = new Widget(width - 60, height - 60, 45f, 45f, ServiceLocator.getMenuItemImage(), null);
 			upgradeView.setTag("shop");
 			upgradeView.setVisible(false);
 			stage.addComponent(upgradeView);

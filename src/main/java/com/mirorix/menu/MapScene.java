@@ -195,11 +195,11 @@ public class MapScene extends GameNode {
         panel.addComponent(lockIcon);
       }
     }
-    Widget homeWidget = new Widget(94.0f, (float) 420, 130.0f, 30.0f, null, ServiceLocator.getDeviceId());
+    Widget homeWidget = new Widget(94.0f, (float) 420, 130.0f, 30.0f, null, ServiceLocator.getWebNameImage());
     homeWidget.setSlotModeFlag(1, 2, false);
     homeWidget.setTag("home");
     panel.addComponent(homeWidget);
-    Widget coinWidget = new Widget(panelWidth - 50.0f, (float) 45, 35.0f, 35.0f, ServiceLocator.getChannelId(), null);
+    Widget coinWidget = new Widget(panelWidth - 50.0f, (float) 45, 35.0f, 35.0f, ServiceLocator.getMenuItemImage(), null);
     coinWidget.setTag("coin");
     coinWidget.setVisible(false);
     panel.addComponent(coinWidget);

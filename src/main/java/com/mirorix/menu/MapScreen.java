@@ -145,7 +145,7 @@ public class MapScreen extends GameNode {
         pageText.setTag("level");
         pageText.setFocusable(true);
         mainPanel.addComponent(pageText);
-        Widget pageIndicator = new Widget(94.0F, 425.0F, 130.0F, 30.0F, null, ServiceLocator.getDeviceId());
+        Widget pageIndicator = new Widget(94.0F, 425.0F, 130.0F, 30.0F, null, ServiceLocator.getWebNameImage());
         pageIndicator.setSlotModeFlag(1, 2, false);
         pageIndicator.setTag("home");
         mainPanel.addComponent(pageIndicator);

@@ -15,7 +15,7 @@ public class ServiceLocator {
 		ServiceLocator.service = service;
 	}
 
-	public static boolean isReady() {
+	public static boolean hasMoreGames() {
 		return service.hasMoreGames();
 	}
 
@@ -23,19 +23,19 @@ public class ServiceLocator {
 		return ConfigLoader.isNetworkAvailable();
 	}
 	
-	public static String getChannelId() {
+	public static String getMenuItemImage() {
 		return service.getMenuItemImage();
 	}
 
-	public static int getVersionCode() {
+	public static int getMenuItemMode() {
 		return service.getMenuItemMode();
 	}
 	
-	public static String getDeviceId() {
+	public static String getWebNameImage() {
 		return service.getWebNameImage();
 	}
 	
-	public static String getAppName() {
+	public static String getMenuNameImage() {
 		return service.getMenuNameImage();
 	}
 	

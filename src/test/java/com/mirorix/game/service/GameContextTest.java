@@ -33,8 +33,8 @@ public class GameContextTest {
 		device.idle(1000);
 
 		assertEquals(ChannelConfig.APP_KEY, ServiceLocator.getChannelName());
-		assertEquals("ui/menu/menu_name1", ServiceLocator.getAppName());
-		assertEquals("ui/web/wcpname", ServiceLocator.getDeviceId());
+		assertEquals("ui/menu/menu_name1", ServiceLocator.getMenuNameImage());
+		assertEquals("ui/web/wcpname", ServiceLocator.getWebNameImage());
 
 		// on its channel (sa) AdManager adds one 100x40 widget at y 438 to the menu
 		WidgetContainer menu = new WidgetContainer(320, 480);
@@ -47,8 +47,8 @@ public class GameContextTest {
 
 		// offline on a domestic channel the ads are off, and the menu item follows them
 		assertFalse(GameContext.isAdEnabled());
-		assertNull(ServiceLocator.getChannelId());
-		assertEquals(1, ServiceLocator.getVersionCode());
+		assertNull(ServiceLocator.getMenuItemImage());
+		assertEquals(1, ServiceLocator.getMenuItemMode());
 
 		// online, the menu-show call starts the config loader, whose loadAdSettings turns the ads on
 		System.setProperty("game.timeUrl", "http://127.0.0.1:1/");
@@ -59,8 +59,8 @@ public class GameContextTest {
 		}
 		assertTrue(GameContext.isRunning());
 		assertTrue(GameContext.isAdEnabled());
-		assertEquals("ui/menu/item0", ServiceLocator.getChannelId());
-		assertEquals(0, ServiceLocator.getVersionCode());
+		assertEquals("ui/menu/item0", ServiceLocator.getMenuItemImage());
+		assertEquals(0, ServiceLocator.getMenuItemMode());
 
 		// with the ads on and the game running, the menu-show call asks for the banner and records that
 		Player player = GameContext.getGameConfig();
