@@ -24,7 +24,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private void launchMain() {
-		Intent log = new Intent (this, Main.class);
-		startActivity (log);
+		Intent intent = new Intent (this, Main.class);
+		startActivity (intent);
 	}
 }
