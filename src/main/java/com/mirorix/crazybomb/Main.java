@@ -17,15 +17,15 @@ public class Main extends LGameAndroid2DActivity {
 	public static boolean musicOn = false;
 
 	public static int level = 0;
-	public static String message = "";
+	public static String homeTime = "";
 
-	public Player gameConfig;
+	public Player player;
 
 	private GameScreen gameView;
 	
 	public static boolean running = false;   // 是否运行游戏
 
-	public static String versionName = "";
+	public static String sessionId = "";
 	public static boolean initialized = false;
 	
 	@Override
@@ -33,18 +33,18 @@ public class Main extends LGameAndroid2DActivity {
 	{
 		a (480, 800);
 
-		gameConfig = new Player();
-		// Settings must load before sessionId is copied into versionName.
-		gameConfig.load();
+		player = new Player();
+		// Settings must load before the player's sessionId is copied.
+		player.load();
 
-		versionName = gameConfig.sessionId;
+		sessionId = player.sessionId;
 		initialized = true;
 		
 		a (false, LGameAndroid2DActivity.a.Fill);
 
 		a (10L);
 		d(false);
-		if (gameConfig.debugMode)
+		if (player.debugMode)
 		{
 			// Only in debug mode.
 			b (true);

@@ -72,7 +72,7 @@ public class ConfigLoader extends Thread {
             Main.level = fetchNetworkTime();
             Main.running = true;
             GameContext.loadAdSettings();
-            Logger.logDebug("hometime=" + Main.message + ",logintime=" + Main.level + ",isconnect=" + Main.running + ",msisdn=" + Main.versionName);
+            Logger.logDebug("hometime=" + Main.homeTime + ",logintime=" + Main.level + ",isconnect=" + Main.running + ",msisdn=" + Main.sessionId);
         }
     }
 

@@ -28,7 +28,7 @@ public class GameScreen extends BaseMenu {
     super();
     org.loon.framework.android.game.b.b.d.o.a();
     main = main2;
-    player = main2.gameConfig;
+    player = main2.player;
     destroyed = false;
     notices = new ArrayList<>();
   }
