@@ -40,7 +40,7 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 	protected f font = f.a(25);// 游戏使用字体
 	protected boolean destroyed = false;
 	private boolean ready = false;
-	private boolean flag = false;
+	private boolean busy = false;
 	protected boolean running = true;
 
 	public void setFilter(boolean filterEnabled) {
@@ -53,7 +53,7 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 	}
 
 	public void setBusy(boolean busy) {
-		flag = busy;
+		this.busy = busy;
 	}
 
 	public void setLoading(boolean loading) {
@@ -456,8 +456,8 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 	public void clearUnused() {
 		int[] keys = GameUtils.hashKeysToInts(menus);
 		GameNode node;
-		int lenght = keys.length;
-		for (int i = 0; i < lenght; i++) {
+		int count = keys.length;
+		for (int i = 0; i < count; i++) {
 			if (curMenu == keys[i]) {
 			} else {
 				node = (GameNode) menus.get(keys[i]);
@@ -487,10 +487,10 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 
 	@Override
 	public void b(org.loon.framework.android.game.b.c.f key) {
-		int tmp = key.b();
-		if (tmp == 3) {
+		int keyCode = key.b();
+		if (keyCode == 3) {
 			DialogHelper.showDialogWithCancel(Messages.getConfirmText(), Messages.getExitGameMessage(), this);
-		} else if (tmp == 4) {
+		} else if (keyCode == 4) {
 			handleBack();
 		} else {
 			super.b(key);
