@@ -2,6 +2,7 @@ package com.mirorix.menu;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 
 import com.pellatra.defend.GameNode;
 import com.app.ui.store.CacheSwitch;
@@ -386,7 +387,7 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 
 	@Override
 	public void a(org.loon.framework.android.game.b.c.f key) {
-		if (key.b() == 4) {
+		if (key.b() == KeyEvent.KEYCODE_BACK) {
 			switch (curMenu) {
 			case -1:
 				Logger.logDebug("exit!");
@@ -441,7 +442,7 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 	@Override
 	public void onClick(DialogInterface dialogInterface, int which) {
 		// -1 is DialogInterface.BUTTON_POSITIVE.
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			dialogInterface.dismiss();
 			exitMenu();
 		}
@@ -488,9 +489,9 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 	@Override
 	public void b(org.loon.framework.android.game.b.c.f key) {
 		int keyCode = key.b();
-		if (keyCode == 3) {
+		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			DialogHelper.showDialogWithCancel(Messages.getConfirmText(), Messages.getExitGameMessage(), this);
-		} else if (keyCode == 4) {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBack();
 		} else {
 			super.b(key);
