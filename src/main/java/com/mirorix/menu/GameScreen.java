@@ -22,7 +22,7 @@ public class GameScreen extends BaseMenu {
   private Player player;
   private boolean pauseOnResume = false;
   private PlayGame playScene;
-  private MapMenuScreen menuScene;
+  private MainMenuScreen mainMenu;
 
   public GameScreen(Main main2) {
     super();
@@ -118,8 +118,8 @@ public class GameScreen extends BaseMenu {
     // Only -1, 10, 24 and 26 are built here, and any other id registers nothing.
     switch (menuId) {
       case -1:
-        menuScene = new MapMenuScreen(this);
-        registerMenu(menuScene);
+        mainMenu = new MainMenuScreen(this);
+        registerMenu(mainMenu);
         break;
       case 10:
         playScene = new PlayGame(this);

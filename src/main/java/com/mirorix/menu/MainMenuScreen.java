@@ -14,7 +14,7 @@ import com.mirorix.game.config.SoundController;
 import com.mirorix.game.service.GameContext;
 import com.mirorix.game.service.ServiceLocator;
 
-public class MapMenuScreen extends GameNode {
+public class MainMenuScreen extends GameNode {
 	private WidgetContainer stage;// 控件显示节点
 	private GameScreen game;
 	private ScrollState bgPanel;
@@ -28,7 +28,7 @@ public class MapMenuScreen extends GameNode {
 	private boolean soundOn = false;
 	private int frameDelay = 20;
 
-	public MapMenuScreen(GameScreen screen) {
+	public MainMenuScreen(GameScreen screen) {
 		this.stage = new WidgetContainer(320, 480);
 		// Starts paused, so the menu loop ticks this screen only after a reload has set its
 		// load state to 2.
