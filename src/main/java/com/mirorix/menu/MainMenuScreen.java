@@ -17,15 +17,15 @@ import com.mirorix.game.service.ServiceLocator;
 public class MainMenuScreen extends GameNode {
 	private WidgetContainer stage;// 控件显示节点
 	private GameScreen game;
-	private ScrollState bgPanel;
+	private ScrollState buttonScroll;
 	private final String imagePrefix = "ui/menu/";// 图片目录前缀
 	private final int stageCount = 6;
 	private final float scaleFactor = 0.4f;
 	private final int buttonSpacing = 12;
-	private org.loon.framework.android.game.b.a.l backButtonArea;
+	private org.loon.framework.android.game.b.a.l dragToggleArea;
 	private org.loon.framework.android.game.b.a.l firstButton;
 
-	private boolean soundOn = false;
+	private boolean dragEnabled = false;
 	private int frameDelay = 20;
 
 	public MainMenuScreen(GameScreen screen) {
@@ -50,13 +50,13 @@ public class MainMenuScreen extends GameNode {
 		stage.clearAll();
 		int width = stage.getWidth();
 		int height = stage.getHeight();
-		backButtonArea = new org.loon.framework.android.game.b.a.l(baseWidth - 40, baseHeight - 40, 40, 40);
+		dragToggleArea = new org.loon.framework.android.game.b.a.l(baseWidth - 40, baseHeight - 40, 40, 40);
 		float sideMargin = GameUtils.halfDifference((float) width, (float) 140);
 		float verticalSpacing = (width - 60 - (stageCount + 2) * 140) / (stageCount + 3);
 		float startY = 25;
-		if (bgPanel == null && draggable) {
-			org.loon.framework.android.game.b.a.l picRenge = new org.loon.framework.android.game.b.a.l(0, 240, width, 200);
-			bgPanel = new ScrollState(picRenge, 0, 225);
+		if (buttonScroll == null && draggable) {
+			org.loon.framework.android.game.b.a.l scrollArea = new org.loon.framework.android.game.b.a.l(0, 240, width, 200);
+			buttonScroll = new ScrollState(scrollArea, 0, 225);
 		}
 
 		// Builds stageCount + 2 buttons (8 with stageCount 6). Indices at or above stageCount are
@@ -73,7 +73,7 @@ public class MainMenuScreen extends GameNode {
 			button.setVisible(false);
 			// The column is the stage index that hitTest reads back through gridX.
 			button.setColumn(i);
-			button.setAnchor(bgPanel);
+			button.setAnchor(buttonScroll);
 			button.setHovered(true);
 			stage.addComponent(button);
 			if (i == 0 && draggable) {
@@ -87,7 +87,7 @@ public class MainMenuScreen extends GameNode {
 				// Column i + 20 never falls below stageCount, so it can never be taken for a
 				// playable stage index.
 				lockPanel.setColumn(i + 20);
-				lockPanel.setAnchor(bgPanel);
+				lockPanel.setAnchor(buttonScroll);
 				lockPanel.setHovered(true);
 				stage.addComponent(lockPanel);
 			}
@@ -176,9 +176,9 @@ public class MainMenuScreen extends GameNode {
 		// more negative timer.
 		int baseY = firstButton.h() + (int) (firstButton.b * scaleFactor);
 		for (Widget control : stage.getComponentsByName("button")) {
-			org.loon.framework.android.game.b.a.l ctrRenge = control.getBounds();
-			int offSetY = ctrRenge.h();
-			int offset = Math.abs(offSetY + (int) (ctrRenge.b * scaleFactor) - baseY);
+			org.loon.framework.android.game.b.a.l bounds = control.getBounds();
+			int top = bounds.h();
+			int offset = Math.abs(top + (int) (bounds.b * scaleFactor) - baseY);
 			control.timer = -offset * buttonSpacing;
 			// The drag is scaled by scaleFactor / 2 = 0.2, e.g. a 10 pixel drag resizes by 2.
 			control.resize(horizontalDragVector * scaleFactor / 2, verticalDragVector * scaleFactor / 2);
@@ -201,11 +201,11 @@ public class MainMenuScreen extends GameNode {
 
 	@Override
 	public int hitTest(int x, int y) {
-		if (backButtonArea.a((float) x, (float) y)) {
+		if (dragToggleArea.a((float) x, (float) y)) {
 			// This toggle runs before the widget lookup, so the same touch still reaches any
 			// widget under it.
-			soundOn = !soundOn;
-			setDraggable(soundOn);
+			dragEnabled = !dragEnabled;
+			setDraggable(dragEnabled);
 		}
 		Widget control = stage.findComponentAt(x, y);
 		if (control == null) {
