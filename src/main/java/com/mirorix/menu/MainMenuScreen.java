@@ -121,11 +121,11 @@ public class MainMenuScreen extends GameNode {
 			itemCount++;
 		}
 
-		Widget dialogButton = new Widget(260f, 15f, 45f, 45f, null, "ui/lang");
-		dialogButton.setTag("dec");
-		dialogButton.setInteractive(true);
-		dialogButton.setPending(GameMode.isHardMode(GameContext.getGameConfig()));
-		stage.addComponent(dialogButton);
+		Widget hardModeButton = new Widget(260f, 15f, 45f, 45f, null, "ui/lang");
+		hardModeButton.setTag("dec");
+		hardModeButton.setInteractive(true);
+		hardModeButton.setPending(GameMode.isHardMode(GameContext.getGameConfig()));
+		stage.addComponent(hardModeButton);
 
 		Widget title = new Widget(GameUtils.halfDifference(width, 250f), 25f, 250f, 250f, null, null, 700);
 		title.setName(imagePrefix + "light");
@@ -136,25 +136,25 @@ public class MainMenuScreen extends GameNode {
 		stage.addComponent(textTitle);
 		
 //标题金币
-		Widget iconView = new Widget(20f, 10f, 30f, 30f, "ui/map/gold");
-		iconView.setSlotModeFlag(0, 1, true);
-		iconView.setFocusable(true);
-		stage.addComponent(iconView);
+		Widget coinIcon = new Widget(20f, 10f, 30f, 30f, "ui/map/gold");
+		coinIcon.setSlotModeFlag(0, 1, true);
+		coinIcon.setFocusable(true);
+		stage.addComponent(coinIcon);
 
 		// Placed right of the coin icon and sized from its height. With height 30 that gives y =
 		// 17.5, width 16.5 and height 19.5.
-		Widget splitView = new Widget(iconView.getRight(), iconView.y+iconView.height*0.25f, iconView.height*0.55f, iconView.height*0.65f, "ui/allnum", 311);
-		splitView.setCaptionScaled(game.getPlayer().coins+"",0.9f);
-		splitView.setFocusable(true);
-		splitView.setTag("money");
-		stage.addComponent(splitView);
+		Widget coinText = new Widget(coinIcon.getRight(), coinIcon.y+coinIcon.height*0.25f, coinIcon.height*0.55f, coinIcon.height*0.65f, "ui/allnum", 311);
+		coinText.setCaptionScaled(game.getPlayer().coins+"",0.9f);
+		coinText.setFocusable(true);
+		coinText.setTag("money");
+		stage.addComponent(coinText);
 		
 
 		if (ServiceLocator.hasMoreGames()) {
-			Widget upgradeView = new Widget(width - 60, height - 60, 45f, 45f, ServiceLocator.getMenuItemImage(), null);
-			upgradeView.setTag("shop");
-			upgradeView.setVisible(false);
-			stage.addComponent(upgradeView);
+			Widget shopButton = new Widget(width - 60, height - 60, 45f, 45f, ServiceLocator.getMenuItemImage(), null);
+			shopButton.setTag("shop");
+			shopButton.setVisible(false);
+			stage.addComponent(shopButton);
 
 		}
 		GameContext.addMenuWidgets(stage);
