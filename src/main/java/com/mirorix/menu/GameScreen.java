@@ -24,11 +24,11 @@ public class GameScreen extends BaseMenu {
   private PlayGame playScene;
   private MainMenuScreen mainMenu;
 
-  public GameScreen(Main main2) {
+  public GameScreen(Main main) {
     super();
     org.loon.framework.android.game.b.b.d.o.a();
-    main = main2;
-    player = main2.player;
+    this.main = main;
+    player = main.player;
     destroyed = false;
     notices = new ArrayList<>();
   }
