@@ -8,8 +8,8 @@ import com.mirorix.game.service.GameContext;
 class CostConfirmListener implements DialogInterface.OnClickListener {
   final MapScene mapScene;
 
-  CostConfirmListener(MapScene mapScene2) {
-    mapScene = mapScene2;
+  CostConfirmListener(MapScene mapScene) {
+    this.mapScene = mapScene;
   }
 
   /**

@@ -8,8 +8,8 @@ import com.mirorix.game.service.GameContext;
 class MoneyConfirmListener implements DialogInterface.OnClickListener {
   final MapScene mapScene;
 
-  MoneyConfirmListener(MapScene mapScene2) {
-    mapScene = mapScene2;
+  MoneyConfirmListener(MapScene mapScene) {
+    this.mapScene = mapScene;
   }
 
   /**
