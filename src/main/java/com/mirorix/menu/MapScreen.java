@@ -24,8 +24,8 @@ public class MapScreen extends GameNode {
     int selectedIndex;
     int frameCount;
     private int levelPage;
-    private final int MAX_PAGES;
-    private final int PAGE_SIZE;
+    private final int GRID_COLUMNS;
+    private final int GRID_ROWS;
     int unlockCost;
     private WidgetContainer mainPanel;
     private WidgetContainer overlayPanel;
@@ -34,8 +34,8 @@ public class MapScreen extends GameNode {
         UI_PREFIX = "ui/map/";
         frameCount = 0;
         levelPage = 0;
-        MAX_PAGES = 2;
-        PAGE_SIZE = 8;
+        GRID_COLUMNS = 2;
+        GRID_ROWS = 8;
         unlockCost = 5;
         depth = 5;
         mainPanel = new WidgetContainer(320, 480);
@@ -145,24 +145,24 @@ public class MapScreen extends GameNode {
         pageText.setTag("level");
         pageText.setFocusable(true);
         mainPanel.addComponent(pageText);
-        Widget pageIndicator = new Widget(94.0F, 425.0F, 130.0F, 30.0F, null, ServiceLocator.getWebNameImage());
-        pageIndicator.setSlotModeFlag(1, 2, false);
-        pageIndicator.setTag("home");
-        mainPanel.addComponent(pageIndicator);
+        Widget homeWidget = new Widget(94.0F, 425.0F, 130.0F, 30.0F, null, ServiceLocator.getWebNameImage());
+        homeWidget.setSlotModeFlag(1, 2, false);
+        homeWidget.setTag("home");
+        mainPanel.addComponent(homeWidget);
         // levelPage is assigned here, after the page caption was built from 0, so the caption is
         // set again to match.
-        levelPage = getPageCount();
+        levelPage = getHighestLevelPage();
         mainPanel.setCaption("level", new StringBuilder().append(levelPage + 1).toString());
         GameMode.setPhaseZero(config);
         GameMode.loadProgress(config);
-        Widget exitBtn = new Widget(GameUtils.halfDifference(panelWidth, 290.0F), 100.0F, 290.0F, 290.0F, "ui/web/tpanel");
-        exitBtn.setTag("panel");
-        overlayPanel.addComponent(exitBtn);
-        Widget exitPanel = new Widget(GameUtils.halfDifference(panelWidth, 120.0F), 335.0F, 120.0F, 40.0F, "ui/map/btn", Messages.getMenuTextPath());
-        exitPanel.setTag("tag");
-        exitPanel.setVisible(false);
-        exitPanel.setSlotModeFlag(5, 8, false);
-        overlayPanel.addComponent(exitPanel);
+        Widget overlayFrame = new Widget(GameUtils.halfDifference(panelWidth, 290.0F), 100.0F, 290.0F, 290.0F, "ui/web/tpanel");
+        overlayFrame.setTag("panel");
+        overlayPanel.addComponent(overlayFrame);
+        Widget closeButton = new Widget(GameUtils.halfDifference(panelWidth, 120.0F), 335.0F, 120.0F, 40.0F, "ui/map/btn", Messages.getMenuTextPath());
+        closeButton.setTag("tag");
+        closeButton.setVisible(false);
+        closeButton.setSlotModeFlag(5, 8, false);
+        overlayPanel.addComponent(closeButton);
         overlayPanel.setInputLocked(true);
         refreshButtons();
     }
@@ -170,7 +170,7 @@ public class MapScreen extends GameNode {
     /**
      * Floor of maxLevel / 16: maxLevel 20 gives page 1, the second page.
      */
-    public int getPageCount() {
+    public int getHighestLevelPage() {
         int levelCount = GameContext.getGameConfig().maxLevel;
         getLevelCount();
         return levelCount / getLevelsPerPage();
@@ -188,7 +188,7 @@ public class MapScreen extends GameNode {
     }
 
     public int getLevelsPerPage() {
-        return MAX_PAGES * PAGE_SIZE;
+        return GRID_COLUMNS * GRID_ROWS;
     }
 
     public boolean isLevelLocked(int level) {
@@ -226,14 +226,14 @@ public class MapScreen extends GameNode {
     }
 
     @Override
-    public int hitTest(int tag, int event) {
+    public int hitTest(int x, int y) {
         int result = depth;
-        Widget hit = mainPanel.findComponentAt(tag, event);
+        Widget hit = mainPanel.findComponentAt(x, y);
         Player config = GameContext.getGameConfig();
         // While the overlay accepts input it takes every hit. A miss on the overlay yields null
         // even when mainPanel had a hit.
         if (!overlayPanel.getInputLocked()) {
-            hit = overlayPanel.findComponentAt(tag, event);
+            hit = overlayPanel.findComponentAt(x, y);
         }
         if (hit != null) {
             String type = hit.getType();
