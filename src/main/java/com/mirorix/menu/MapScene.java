@@ -56,7 +56,7 @@ public class MapScene extends GameNode {
   /**
    * A level costs to play when it is at or above the map definition's paylevel.
    */
-  public boolean canPayLevel(int level) {
+  public boolean isPaidLevel(int level) {
     return level >= levelDef.getPaylevel();
   }
 
@@ -103,23 +103,23 @@ public class MapScene extends GameNode {
     nextButton.setVisible(false);
     nextButton.setFocusable(true);
     panel.addComponent(nextButton);
-    Widget backButton = new Widget((float) 80, (float) 10, (float) 110, (float) 25, "ui/map/back");
-    backButton.setSlotModeFlag(0, 1, true);
-    backButton.setFocusable(false);
-    panel.addComponent(backButton);
-    float leftMargin = backButton.x;
+    Widget energyBackground = new Widget((float) 80, (float) 10, (float) 110, (float) 25, "ui/map/back");
+    energyBackground.setSlotModeFlag(0, 1, true);
+    energyBackground.setFocusable(false);
+    panel.addComponent(energyBackground);
+    float leftMargin = energyBackground.x;
     Widget energyIcon = new Widget(leftMargin - 5.0f, (float) 9, 31, 31, "ui/menu/power");
     energyIcon.setSlotModeFlag(0, 1, true);
     energyIcon.setFocusable(true);
     panel.addComponent(energyIcon);
-    Widget energyValue = new Widget((backButton.x + ((float) 60)) + 0.0f, (((float) backButton.height) * 0.3f) + backButton.y, ((float) backButton.height) * 0.35f, ((float) backButton.height) * 0.45f, "ui/allnum1", 311);
+    Widget energyValue = new Widget((energyBackground.x + ((float) 60)) + 0.0f, (((float) energyBackground.height) * 0.3f) + energyBackground.y, ((float) energyBackground.height) * 0.35f, ((float) energyBackground.height) * 0.45f, "ui/allnum1", 311);
     energyValue.setPriority(1);
     energyValue.setCaptionScaled(getDiamondText(), 0.9f);
     energyValue.setFocusable(false);
     energyValue.setHoldable(true);
     energyValue.setTag("diamond");
     panel.addComponent(energyValue);
-    Widget addButton = new Widget((backButton.getRight() - ((float) 15)) + 0.0f, backButton.y + 3.0f, 20.0f, 20.0f, "ui/menu/add", null);
+    Widget addButton = new Widget((energyBackground.getRight() - ((float) 15)) + 0.0f, energyBackground.y + 3.0f, 20.0f, 20.0f, "ui/menu/add", null);
     addButton.setFocusable(true);
     addButton.setVisible(false);
     addButton.setTag("add");
@@ -209,11 +209,11 @@ public class MapScene extends GameNode {
     returnWidget.setTag("return");
     panel.addComponent(returnWidget);
     // This must run after the grid is built, since refreshButtons looks widgets up by tag.
-    pageIndex = calcPageForLevel();
+    pageIndex = getHighestLevelPage();
     refreshButtons();
   }
 
-  public int calcPageForLevel() {
+  public int getHighestLevelPage() {
     Player player = GameContext.getGameConfig();
     int maxLevel = player.maxLevel;
     GameMode.getMaxLevel(player);
@@ -239,7 +239,7 @@ public class MapScene extends GameNode {
     return level > GameContext.getGameConfig().maxLevel;
   }
 
-  public boolean isLevelLocked(int slot) {
+  public boolean isSlotLocked(int slot) {
     return isLocked(getLevelForSlot(slot));
   }
 
@@ -259,7 +259,7 @@ public class MapScene extends GameNode {
       Widget widget = inputs.get(i);
       int slot = widget.gridX;
       int level = getLevelForSlot(slot);
-      boolean canPay = canPayLevel(level);
+      boolean paid = isPaidLevel(level);
       boolean locked = isLocked(level);
       // Locked levels show an empty description instead of their number.
       if (!locked) {
@@ -270,7 +270,7 @@ public class MapScene extends GameNode {
       panel.setEnabledByType("lock", slot, !locked);
       boolean beyondMax = level > levelCount;
       panel.setEnabledByType("button1", slot, beyondMax);
-      if (canPay) {
+      if (paid) {
         panel.setImageByType("button1", slot, new StringBuilder(String.valueOf(basePath)).append("tbtn1").toString());
       } else {
         panel.setImageByType("button1", slot, new StringBuilder(String.valueOf(basePath)).append("tbtn").toString());
@@ -322,14 +322,14 @@ public class MapScene extends GameNode {
           SoundManager.getInstance().startSound("start.ogg");
 
           // A locked slot shows a hint and stays, leaving currentLevel unchanged.
-          if (isLevelLocked(hit.gridX)) {
+          if (isSlotLocked(hit.gridX)) {
             DialogHelper.showMessage("提示", "该关卡还未解锁!");
             return depth;
           }
 
           player.currentLevel = getLevelForSlot(hit.gridX);
           // paid levels wait for the dialog; free ones return 10 and start right away
-          if (canPayLevel(player.currentLevel)) {
+          if (isPaidLevel(player.currentLevel)) {
             // With enough gems, the gem cost is confirmed; otherwise, with at least 20 coins, coin
             // payment is offered; otherwise only a hint is shown. The dialog listeners do the
             // charging and the switch to 10.
