@@ -97,7 +97,7 @@ public class MapScene extends GameNode {
     panel.addComponent(previousButton);
     // Mirrors the previous button: x = 320 - 80 + 20 = 260, so it overhangs the right edge by 20
     // as the other overhangs the left.
-    Widget nextButton = new Widget((panelWidth - ((float) previousButton.width)) + 20.0f, previousButton.y, (float) previousButton.width, (float) previousButton.height, new StringBuilder(String.valueOf(basePath)).append("mbtn1").toString(), null);
+    Widget nextButton = new Widget((panelWidth - previousButton.width) + 20.0f, previousButton.y, previousButton.width, previousButton.height, new StringBuilder(String.valueOf(basePath)).append("mbtn1").toString(), null);
     nextButton.setTag("map");
     nextButton.setColumn(1);
     nextButton.setVisible(false);
@@ -112,7 +112,7 @@ public class MapScene extends GameNode {
     energyIcon.setSlotModeFlag(0, 1, true);
     energyIcon.setFocusable(true);
     panel.addComponent(energyIcon);
-    Widget energyValue = new Widget((energyBackground.x + ((float) 60)) + 0.0f, (((float) energyBackground.height) * 0.3f) + energyBackground.y, ((float) energyBackground.height) * 0.35f, ((float) energyBackground.height) * 0.45f, "ui/allnum1", 311);
+    Widget energyValue = new Widget((energyBackground.x + 60) + 0.0f, (energyBackground.height * 0.3f) + energyBackground.y, energyBackground.height * 0.35f, energyBackground.height * 0.45f, "ui/allnum1", 311);
     energyValue.setPriority(1);
     energyValue.setCaptionScaled(getDiamondText(), 0.9f);
     energyValue.setFocusable(false);
@@ -124,7 +124,7 @@ public class MapScene extends GameNode {
     addButton.setVisible(false);
     addButton.setTag("add");
     panel.addComponent(addButton);
-    Widget refillValue = new Widget(((float) energyValue.x) + (-3.0f), (energyValue.getBottom() + 5.0f) + 0.0f, (float) energyValue.width, (float) energyValue.height, "ui/snum", 302);
+    Widget refillValue = new Widget(energyValue.x + (-3.0f), (energyValue.getBottom() + 5.0f) + 0.0f, energyValue.width, energyValue.height, "ui/snum", 302);
     refillValue.setPriority(1);
     refillValue.setCaptionScaled(new StringBuilder(String.valueOf(player.timeLimit)).toString(), 0.9f);
     refillValue.setFocusable(false);
@@ -139,7 +139,7 @@ public class MapScene extends GameNode {
     coinIcon.setSlotModeFlag(0, 1, true);
     coinIcon.setFocusable(true);
     panel.addComponent(coinIcon);
-    Widget coinText = new Widget((currencyBackground.x + ((float) 50)) + 0.0f, (((float) currencyBackground.height) * 0.25f) + currencyBackground.y, ((float) currencyBackground.height) * 0.45f, ((float) currencyBackground.height) * 0.5f, "ui/allnum", 311);
+    Widget coinText = new Widget((currencyBackground.x + 50) + 0.0f, (currencyBackground.height * 0.25f) + currencyBackground.y, currencyBackground.height * 0.45f, currencyBackground.height * 0.5f, "ui/allnum", 311);
     coinText.setPriority(1);
     coinText.setCaptionScaled(new StringBuilder(String.valueOf(player.coins)).toString(), 0.9f);
     coinText.setFocusable(false);
