@@ -7,7 +7,7 @@ import com.app.cache.DialogHelper;
 import com.app.cache.GameUtils;
 import com.app.cache.Logger;
 import com.mirorix.effect.data.LMapData;
-import com.mirorix.menu.PlayGame;
+import com.mirorix.menu.PlayScene;
 import com.mirorix.menu.SoundManager;
 import com.mirorix.cache.Player;
 import com.mirorix.cache.ScoreCounter;
@@ -364,7 +364,7 @@ public class MapPanel extends GameNode
 		viewport.update(elapsedTime);
 	}
 
-	public PlayGame getGameSession()
+	public PlayScene getGameSession()
 	{
 		return GameContext.getCurrentGame().getPlayScene();
 	}

@@ -21,7 +21,7 @@ public class GameScreen extends BaseMenu {
   private SpinnerSprite spriteCache;
   private Player player;
   private boolean pauseOnResume = false;
-  private PlayGame playScene;
+  private PlayScene playScene;
   private MainMenuScreen mainMenu;
 
   public GameScreen(Main main) {
@@ -41,7 +41,7 @@ public class GameScreen extends BaseMenu {
   public void onStart() {
   }
 
-  public PlayGame getPlayScene() {
+  public PlayScene getPlayScene() {
     return playScene;
   }
 
@@ -122,7 +122,7 @@ public class GameScreen extends BaseMenu {
         registerMenu(mainMenu);
         break;
       case 10:
-        playScene = new PlayGame(this);
+        playScene = new PlayScene(this);
         registerMenu(playScene);
         break;
       case 24:

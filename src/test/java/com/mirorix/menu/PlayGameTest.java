@@ -45,7 +45,7 @@ public class PlayGameTest {
 	private Device device;
 	private GameScreen game;
 	private Player player;
-	private PlayGame play;
+	private PlayScene play;
 
 	private void await(int menu) {
 		device.idleUntil(() -> game.curMenu == menu, 5000);
