@@ -31,7 +31,7 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 	protected org.loon.framework.android.game.b.b.d.o background;
 	protected int curMenu = -2;
 	protected int previousMenu = -1;
-	protected LoadingAnimation layers;
+	protected LoadingAnimation loadingSpinner;
 	protected List<Item> notices;
 	int touchResult = 0;
 	protected org.loon.framework.android.game.b.g.a frameTimer;
@@ -59,8 +59,8 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 
 	public void setLoading(boolean loading) {
 		// GameContext.startGame brackets the ads' start with this before g() builds the spinner.
-		if (layers != null) {
-			layers.setLoading(loading);
+		if (loadingSpinner != null) {
+			loadingSpinner.setLoading(loading);
 		}
 	}
 
@@ -117,12 +117,12 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 		if (menu != null) {
 			// The load state is 1 while loading and 2 after. The update loop ticks a paused menu only at
 			// 2, so paused menus get no ticks mid-reload.
-			layers.setLoading(true);
+			loadingSpinner.setLoading(true);
 			menu.setLoadState(1);
 			menu.restart();
 			menu.execute();
 			menu.setLoadState(2);
-			layers.setLoading(false);
+			loadingSpinner.setLoading(false);
 		}
 	}
 
@@ -139,10 +139,10 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 			WidgetContainer.clearImageCache();
 		} catch (Exception e) {}
 		this.menus = new Hashtable();
-		this.layers = new LoadingAnimation();
-		this.layers.addItem(new StatusTimer(this));
+		this.loadingSpinner = new LoadingAnimation();
+		this.loadingSpinner.addItem(new StatusTimer(this));
 		this.frameTimer = new org.loon.framework.android.game.b.g.a(80L);
-		TaskThread.getInstance().addTask(layers);
+		TaskThread.getInstance().addTask(loadingSpinner);
 		loadBackground();
 		switchMenu(-1);
 		// Set last. Update, draw and touch all do nothing until it is true.
@@ -218,9 +218,9 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 					if (node.isReady()) {
 						node.draw(g);
 					}
-					layers.draw(g);
+					loadingSpinner.draw(g);
 				} else {
-					layers.draw(g);
+					loadingSpinner.draw(g);
 				}
 			} catch (Exception ex) {
 				Logger.logWarn("draw error " + ex.toString());

@@ -160,7 +160,7 @@ public class GameScreen extends BaseMenu {
       running = true;
       pauseOnResume = false;
     }
-    layers.setLoading(false);
+    loadingSpinner.setLoading(false);
   }
 
   @Override
