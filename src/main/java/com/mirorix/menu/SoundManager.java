@@ -132,7 +132,7 @@ public class SoundManager implements org.loon.framework.android.game.b.e_2 {
         }
     }
 
-    public void playSound(String key) {
+    public void playLooped(String key) {
         AudioPlayer sound = getSound(key);
         // Skipped while already playing, so repeated calls do not restart the loop.
         if (sound != null && !sound.isPlaying()) {

@@ -27,7 +27,7 @@ public class SoundController {
 		// between.
 		SoundManager.getInstance().stopAll();
 		GameUtils.sleep(500);
-		SoundManager.getInstance().playSound(track);
+		SoundManager.getInstance().playLooped(track);
 	}
 	
 	public static void playBgm() {
