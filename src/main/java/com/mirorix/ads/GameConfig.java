@@ -6,7 +6,7 @@ import com.mirorix.game.service.ServiceLocator;
 
 public class GameConfig extends PlatformInfo {
 	public GameConfig() {
-		ServiceLocator.status = 0;
+		ServiceLocator.initialDifficulty = 0;
 	}
 	@Override
 	public boolean hasMoreGames() {

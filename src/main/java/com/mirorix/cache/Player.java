@@ -25,7 +25,7 @@ public class Player {
     /**
      * Read once, when the object is built.
      */
-    public int initialCoins = ServiceLocator.status;
+    public int initialCoins = ServiceLocator.initialDifficulty;
     public int maxLevel = 1;
     public int bonusCount = 0;
     public int coins = 0;

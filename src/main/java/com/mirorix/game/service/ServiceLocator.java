@@ -9,7 +9,7 @@ public class ServiceLocator {
 	 * it in onCreate.
 	 */
 	private static PlatformInfo service;
-	public static int status = 0;
+	public static int initialDifficulty = 0;
 	
 	public static void setService (PlatformInfo service) {
 		ServiceLocator.service = service;
