@@ -805,7 +805,7 @@ public class BoardScreen extends GameNode {
 				continue;
 			}
 
-			showMessage(0, "item.ogg");
+			queueSound(0, "item.ogg");
 			if (success) {
 
 				// 放置成功，移到末尾
@@ -1001,7 +1001,7 @@ public class BoardScreen extends GameNode {
 								Messages.getInsufficientCoinsUnlockText());
 					}
 				} else {
-					showMessage(0, "click.ogg");
+					queueSound(0, "click.ogg");
 					// 锁定方块
 					tempZone.setLocked(true);
 				}
@@ -1223,7 +1223,7 @@ public class BoardScreen extends GameNode {
 		if (!cell.isCharging()) {
 			return 0;
 		}
-		showMessage(delay, "bomb.ogg");
+		queueSound(delay, "bomb.ogg");
 
 		int baseX = cell.posX, baseY = cell.posY;
 		int size = cell.kind;
@@ -1318,7 +1318,7 @@ public class BoardScreen extends GameNode {
 						if (!flag2) {
 							// 避免声音加重
 							flag2 = true;
-							showMessage(delay, "pop1.mp3");
+							queueSound(delay, "pop1.mp3");
 						}
 					}
 
@@ -1337,7 +1337,7 @@ public class BoardScreen extends GameNode {
 		return result;
 	}
 
-	public void showMessage(int delay, String sound) {
+	public void queueSound(int delay, String sound) {
 		this.sound.addSound(delay, sound);
 	}
 

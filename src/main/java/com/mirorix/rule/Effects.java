@@ -144,10 +144,10 @@ public class Effects {
 								8, score));
 						total += score;
 						block.postpone();
-						// The pop message plays once per call, on the first scored block.
+						// The pop sound plays once per call, on the first scored block.
 						if (!combo) {
 							combo = true;
-							board.showMessage(8, "pop1.mp3");
+							board.queueSound(8, "pop1.mp3");
 						}
 					}
 				}
@@ -158,7 +158,7 @@ public class Effects {
 		board.refreshRenderer();
 
 		if (result) {
-			board.showMessage(0, "line.mp3");
+			board.queueSound(0, "line.mp3");
 		}
 
 		return result;
@@ -268,7 +268,7 @@ public class Effects {
 						block.postpone();
 						if (!combo) {
 							combo = true;
-							board.showMessage(8, "pop1.mp3");
+							board.queueSound(8, "pop1.mp3");
 						}
 					}
 				}
@@ -276,7 +276,7 @@ public class Effects {
 		}
 
 		if (result) {
-			board.showMessage(0, "line.mp3");
+			board.queueSound(0, "line.mp3");
 		}
 
 		board.addScore(total);
