@@ -333,7 +333,7 @@ public class BoardScreen extends GameNode {
 
 		pieces = new ArrayList<Piece>();
 		Rules.initMode(this);
-		spawnDropZones();
+		spawnPieces();
 
 		renderer.updateCells();
 
@@ -426,7 +426,7 @@ public class BoardScreen extends GameNode {
 	 * Only maps with isHasmove get pieces. Five squares of 0.9 UNIT go at columnX(i), which at
 	 * scale 1 is x 10, 70, 130, 190 and 250. They sit 10 scaled pixels below the grid.
 	 */
-	private void spawnDropZones() {
+	private void spawnPieces() {
 		// 出现方块
 		if (LevelConfig.getCurrentMap().isHasmove()) {
 			float itemSize = 0.1f * UNIT;
@@ -438,8 +438,8 @@ public class BoardScreen extends GameNode {
 				org.loon.framework.android.game.b.a.l bound = new org.loon.framework.android.game.b.a.l(
 						columnX(i), actualY, UNIT - itemSize, UNIT - itemSize);
 
-				Piece root = new Piece(bound);
-				pieces.add(root);
+				Piece piece = new Piece(bound);
+				pieces.add(piece);
 			}
 
 		}
@@ -568,11 +568,11 @@ public class BoardScreen extends GameNode {
 	@Override
 	public void onTouchUp(org.loon.framework.android.game.b.c.i event) {
 		// 处理方块
-		if (this.hasSelectedZone()) {
+		if (this.hasSelectedPiece()) {
 			int gx = event.d();
 			int gy = event.e();
 			this.trackScoreChange(false, gx, gy);
-			this.dropSelectedZone(gx, gy);
+			this.dropSelectedPiece(gx, gy);
 			this.trackScoreChange(true, gx, gy);
 
 			Effects.onMode4Event(gx, gy, this);
@@ -675,8 +675,8 @@ public class BoardScreen extends GameNode {
 
 	}
 
-	public boolean canPlaceDropZone(int gx, int gy, Piece dropZone) {
-		int[][] shape = dropZone.getGrid();
+	public boolean canPlacePiece(int gx, int gy, Piece piece) {
+		int[][] shape = piece.getGrid();
 		return canPlaceShape(gx, gy, shape);
 	}
 
@@ -743,11 +743,11 @@ public class BoardScreen extends GameNode {
 		return true;
 	}
 
-	private boolean hasSelectedZone() {
+	private boolean hasSelectedPiece() {
 		boolean flag = false;
 		for (int n = 0; n < pieces.size(); n++) {
-			Piece tempZone = pieces.get(n);
-			if (tempZone.isLocked()) {
+			Piece piece = pieces.get(n);
+			if (piece.isLocked()) {
 				flag = true;
 				break;
 			}
@@ -755,29 +755,29 @@ public class BoardScreen extends GameNode {
 		return flag;
 	}
 
-	private void dropSelectedZone(int px, int py) {
-		boolean hasZone = this.hasSelectedZone();// 取得现在动态方块的信息
-		Piece zone = null;
+	private void dropSelectedPiece(int px, int py) {
+		boolean hasPiece = this.hasSelectedPiece();// 取得现在动态方块的信息
+		Piece piece = null;
 		for (int n = 0; n < pieces.size(); n++) {
-			zone = pieces.get(n);
-			if (zone.isLocked()) {
-				hasZone = true;
+			piece = pieces.get(n);
+			if (piece.isLocked()) {
+				hasPiece = true;
 				break;
 			}
 		}
 
 		// 处理移动行为
 		boolean success = false;
-		if (hasZone) {
+		if (hasPiece) {
 			// 移动方块到指定位置
-			int[][] shape = zone.getGrid();
+			int[][] shape = piece.getGrid();
 			int gx = columnAt(px);
 			int gy = rowAt(py);
 
 			int h = shape.length;
 			int w = shape[0].length;
 
-			if (canPlaceDropZone(gx, gy, zone)) {
+			if (canPlacePiece(gx, gy, piece)) {
 				// 允许移动
 				success = true;
 				// 进行图形操作
@@ -800,8 +800,8 @@ public class BoardScreen extends GameNode {
 
 		// 处理被选中的拖动块
 		for (int n = 0; n < pieces.size(); n++) {
-			Piece row = pieces.get(n);
-			if (!row.isLocked()) {
+			Piece dragged = pieces.get(n);
+			if (!dragged.isLocked()) {
 				continue;
 			}
 
@@ -811,20 +811,20 @@ public class BoardScreen extends GameNode {
 				// 放置成功，移到末尾
 				pieces.remove(n);
 
-				row.initialize();
-				row.setX(this.baseWidth);
+				dragged.initialize();
+				dragged.setX(this.baseWidth);
 
-				pieces.add(row);
+				pieces.add(dragged);
 
 			} else {
 				// 还原位置
-				if (row.collidesWithBase()) {
-					row.rotate();
+				if (dragged.collidesWithBase()) {
+					dragged.rotate();
 				}
 			}
 			// 与原坐标相匹配
-			row.syncDragLayer();
-			row.setLocked(false);
+			dragged.syncDragLayer();
+			dragged.setLocked(false);
 			// Only the first locked piece is handled. Either way it is synced to its drag layer and
 			// unlocked.
 			break;
@@ -984,8 +984,8 @@ public class BoardScreen extends GameNode {
 		int py = event.e();
 		int size = pieces.size();
 		for (int count = 0; count < size; count++) {
-			Piece tempZone = pieces.get(count);
-			if (tempZone.containsPoint(px, py)) {
+			Piece piece = pieces.get(count);
+			if (piece.containsPoint(px, py)) {
 				if (logic.isAboveMoveLimit(count)) {
 					// 需要花钱才行
 					Player config = GameContext.getGameConfig();
@@ -1003,13 +1003,13 @@ public class BoardScreen extends GameNode {
 				} else {
 					queueSound(0, "click.ogg");
 					// 锁定方块
-					tempZone.setLocked(true);
+					piece.setLocked(true);
 				}
 			} else {
-				if (tempZone.isLocked()) {
-					tempZone.syncDragLayer();
+				if (piece.isLocked()) {
+					piece.syncDragLayer();
 				}
-				tempZone.setLocked(false);
+				piece.setLocked(false);
 			}
 		}
 	}
@@ -1450,10 +1450,10 @@ public class BoardScreen extends GameNode {
 		// One fit is enough.
 		for (int i = 0; i < pieces.size() && i < count; i++) {
 
-			Piece tempZone = pieces.get(i);
+			Piece piece = pieces.get(i);
 			// 检查周边剩余有无位置放入
 
-			int stageIndex = tempZone.getShape();
+			int stageIndex = piece.getShape();
 
 			for (int j = 0; j < 4; j++) {
 

@@ -153,7 +153,7 @@ public class PlayGameTest {
 		for (int n = 0; n < pieces.size() && !board.getLogic().isAboveMoveLimit(n); n++) {
 			for (gx = 0; gx < board.getColumns(); gx++) {
 				for (gy = 0; gy < board.getRows(); gy++) {
-					if (board.canPlaceDropZone(gx, gy, pieces.get(n))) {
+					if (board.canPlacePiece(gx, gy, pieces.get(n))) {
 						piece = pieces.get(n);
 						break search;
 					}
