@@ -519,8 +519,8 @@ public class BoardScreen extends GameNode {
 		return false;
 	}
 
-	public int getPlayerLevel() {
-		return getBoardModel().getSelectedSkill();
+	public int getSelectedSkill() {
+		return getMapPanel().getSelectedSkill();
 	}
 
 	public void tapCell(int px, int py) {
@@ -530,13 +530,13 @@ public class BoardScreen extends GameNode {
 		Block cell = logic.getBlock(blocks, gx, gy);
 
 		getPlayer();
-		int levelId = getPlayerLevel();
+		int skill = getSelectedSkill();
 
 		// 方块
 		trackScoreChange(false, px, py);
 
 		// 使用道具
-		useItem(cell, gx, gy, levelId);
+		useItem(cell, gx, gy, skill);
 
 		trackScoreChange(true, px, py);
 	}
@@ -1027,21 +1027,21 @@ public class BoardScreen extends GameNode {
 	 * @param cell
 	 * @param x
 	 * @param y
-	 * @param level
+	 * @param skill
 	 */
-	public void useItem(Block cell, int x, int y, int level) {
-		// Null or triggered cells only play a click. Level -1 explodes a charging block, or its
-		// merged anchor, except under isNoMode. Other levels need a filled cell.
+	public void useItem(Block cell, int x, int y, int skill) {
+		// Null or triggered cells only play a click. Skill -1 explodes a charging block, or its
+		// merged anchor, except under isNoMode. Other skills need a filled cell.
 		boolean result = true;
 		if (cell != null && !cell.triggered) {
 			Player config = this.getPlayer();
-			if (level != -1) {
+			if (skill != -1) {
 				if (this.isFilled(x, y)) {
 					// 使用道具
 
 					// 改变块的状态
-					int price = Prices.getLevelSecond(level);
-					switch (level) {
+					int price = Prices.getLevelSecond(skill);
+					switch (skill) {
 
 					case 0:
 						result = this.spreadColorTo(x, y, cell);
@@ -1080,7 +1080,7 @@ public class BoardScreen extends GameNode {
 						// 金钱扣除
 						config.addCoins(-price);
 						config.save();
-						this.getBoardModel().resetSkill();
+						this.getMapPanel().resetSkill();
 
 						renderer.resolveMerges();
 						// 刷新画面
@@ -1154,7 +1154,7 @@ public class BoardScreen extends GameNode {
 		return rows;
 	}
 
-	public MapPanel getBoardModel() {
+	public MapPanel getMapPanel() {
 		return GameContext.getCurrentGame().getPlayScene().getPanel();
 	}
 

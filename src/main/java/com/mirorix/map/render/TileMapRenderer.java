@@ -68,7 +68,7 @@ public class TileMapRenderer {
 	public void drawItems(i g) {
 		List<Item> items = model.getEffects();
 		NumberDisplay numSpr = model.getNumberSprite();
-		l rec = model.getBoardModel().getScoreLabelBounds();
+		l rec = model.getMapPanel().getScoreLabelBounds();
 		for (int i = 0; i < items.size(); i++) {
 			drawItem(g, items.get(i), numSpr, rec);
 		}
