@@ -139,7 +139,7 @@ public class BoardScreen extends GameNode {
 		return fallingBlocks;
 	}
 
-	public int getLogicCount() {
+	public int getStepBonus() {
 		return logic.getStepBonus();
 	}
 
@@ -418,12 +418,12 @@ public class BoardScreen extends GameNode {
 		return isBlockedAt(originX, originY);
 	}
 
-	public float columnX(int col) {
-		return 10 + col * UNIT;
+	public float slotX(int slot) {
+		return 10 + slot * UNIT;
 	}
 
 	/**
-	 * Only maps with isHasmove get pieces. Five squares of 0.9 UNIT go at columnX(i), which at
+	 * Only maps with isHasmove get pieces. Five squares of 0.9 UNIT go at slotX(i), which at
 	 * scale 1 is x 10, 70, 130, 190 and 250. They sit 10 scaled pixels below the grid.
 	 */
 	private void spawnPieces() {
@@ -436,7 +436,7 @@ public class BoardScreen extends GameNode {
 
 				// 出现底部方块
 				org.loon.framework.android.game.b.a.l bound = new org.loon.framework.android.game.b.a.l(
-						columnX(i), actualY, UNIT - itemSize, UNIT - itemSize);
+						slotX(i), actualY, UNIT - itemSize, UNIT - itemSize);
 
 				Piece piece = new Piece(bound);
 				pieces.add(piece);
@@ -549,19 +549,19 @@ public class BoardScreen extends GameNode {
 		for (int nx = 0; nx < count; nx++) {
 			Piece piece = pieces.get(nx);
 			if (piece.isLocked()) {
-				piece.moveDragLayerTo(toColumn(x), toRow(y));
+				piece.moveDragLayerTo(dragLeft(x), dragTop(y));
 				break;
 			}
 		}
 
 	}
 
-	private int toColumn(float x) {
+	private int dragLeft(float x) {
 		// Returns a pixel x shifted left by 0.55 of a cell, not a column index.
 		return (int) (x - this.cellWidth * 0.55f);
 	}
 
-	private int toRow(float y) {
+	private int dragTop(float y) {
 		return (int) (y - this.cellHeight * 0.55f);
 	}
 
@@ -1120,7 +1120,7 @@ public class BoardScreen extends GameNode {
 	/**
 	 * Sums scoreForBlock over untriggered idle blocks. Merged cells count only when marked.
 	 */
-	public int buildCellState() {
+	public int sumIdleBlockScores() {
 		int result = 0;
 
 		for (int n = 0; n < this.columns; n++) {

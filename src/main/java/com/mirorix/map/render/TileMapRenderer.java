@@ -585,8 +585,8 @@ public class TileMapRenderer {
 		List<Piece> pieces = model.getPieces();
 		for (int i = 0; i < pieces.size(); i++) {
 			Piece p = pieces.get(i);
-			// Piece i slides toward the x of column i.
-			float nx = model.columnX(i);
+			// Piece i slides toward the x of slot i.
+			float nx = model.slotX(i);
 			p.slideX(nx);
 			p.incrementAge();
 
