@@ -358,34 +358,34 @@ public class BoardScreen extends GameNode {
 
 		for (int i = 0; i < columns + 2; i++) {
 			for (int j = 0; j < rows + 2; j++) {
-				int value1 = 0;
-				int value2 = 0;
+				int edgeMask = 0;
+				int cornerMask = 0;
 
 				// Edge neighbours form a 4-bit mask: north 1, east 2, south 4, west 8. Solid north
 				// and west gives 9. Corners below use NE 1, SE 2, SW 4, NW 8.
-				value1 += isSolidAt(i, j - 1) ? 1 : 0;// 北
-				value1 += isSolidAt(i + 1, j) ? 2 : 0;// 东
-				value1 += isSolidAt(i, j + 1) ? 4 : 0; // 南
-				value1 += isSolidAt(i - 1, j) ? 8 : 0;// 西
+				edgeMask += isSolidAt(i, j - 1) ? 1 : 0;// 北
+				edgeMask += isSolidAt(i + 1, j) ? 2 : 0;// 东
+				edgeMask += isSolidAt(i, j + 1) ? 4 : 0; // 南
+				edgeMask += isSolidAt(i - 1, j) ? 8 : 0;// 西
 
 				// 边角
-				value2 += isSolidAt(i + 1, j - 1) ? 1 : 0;
-				value2 += isSolidAt(i + 1, j + 1) ? 2 : 0;
-				value2 += isSolidAt(i - 1, j + 1) ? 4 : 0;
-				value2 += isSolidAt(i - 1, j - 1) ? 8 : 0;
+				cornerMask += isSolidAt(i + 1, j - 1) ? 1 : 0;
+				cornerMask += isSolidAt(i + 1, j + 1) ? 2 : 0;
+				cornerMask += isSolidAt(i - 1, j + 1) ? 4 : 0;
+				cornerMask += isSolidAt(i - 1, j - 1) ? 8 : 0;
 
 				// The pair of masks is the lookup key. A key missing from the table puts -1 in
 				// slot 0. A key whose value parses to null leaves the default {0, 0}.
-				String key = PatternTable.toPairString(value1, value2);
+				String key = PatternTable.toPairString(edgeMask, cornerMask);
 
 				if (dataMap.containsKey(key)) {
 					// 匹配
 
 					String value = dataMap.get(key);
-					short[] cellData = PatternTable.parseShortArray(value);
+					short[] entry = PatternTable.parseShortArray(value);
 
-					if (cellData != null) {
-						this.cellData[i][j] = cellData;
+					if (entry != null) {
+						this.cellData[i][j] = entry;
 					}
 
 				} else {
@@ -595,11 +595,11 @@ public class BoardScreen extends GameNode {
 	}
 
 	private boolean canCollapseAt(int x, int y) {
-		Block surroundBlock = logic.getBlock(this.blocks, x, y);
+		Block block = logic.getBlock(this.blocks, x, y);
 
-		return surroundBlock != null && surroundBlock.triggered
-				&& this.isFilled(x, y) && surroundBlock.isExpired()
-				&& !surroundBlock.isDirty();
+		return block != null && block.triggered
+				&& this.isFilled(x, y) && block.isExpired()
+				&& !block.isDirty();
 	}
 
 	public void trackScoreChange(boolean updated, int posX, int posY) {
@@ -659,17 +659,17 @@ public class BoardScreen extends GameNode {
 		}
 
 		if (array != null) {
-			int temp = 0;
+			int tier = 0;
 			for (int n = array.length - 1; n >= 0; n--) {
 
 				if (score > array[n]) {
-					temp = n;
+					tier = n;
 					break;
 				}
 			}
 
 			SoundManager manager = SoundManager.getInstance();
-			manager.playCombo(temp + 8);
+			manager.playCombo(tier + 8);
 
 		}
 
@@ -708,12 +708,12 @@ public class BoardScreen extends GameNode {
 					continue;
 				}
 
-				Block step = logic.getBlock(blocks, gx + col, gy + row);
+				Block block = logic.getBlock(blocks, gx + col, gy + row);
 
 				// Outside mode 5, each non-zero tile needs a triggered block on a filled or locked
 				// cell.
 				if (!isMode5) {
-					if (step == null || !step.triggered
+					if (block == null || !block.triggered
 							|| !isBlockedAt(gx + col, gy + row)) {
 						return false;
 					}
@@ -725,14 +725,14 @@ public class BoardScreen extends GameNode {
 					switch (ImageKeys.getTens(shape[col][row])) {
 					case 1:
 					case 2:
-						if (step == null || !step.triggered
+						if (block == null || !block.triggered
 								|| !isFilled(gx + col, gy + row)) {
 							return false;
 						}
 						break;
 					case 0:
-						if (step == null || !isFilled(gx + col, gy + row)
-								|| !(step.isIdle() || step.triggered)) {
+						if (block == null || !isFilled(gx + col, gy + row)
+								|| !(block.isIdle() || block.triggered)) {
 							return false;
 						}
 					}
@@ -988,9 +988,9 @@ public class BoardScreen extends GameNode {
 			if (piece.containsPoint(px, py)) {
 				if (logic.isAboveMoveLimit(count)) {
 					// 需要花钱才行
-					Player config = GameContext.getGameConfig();
+					Player player = GameContext.getGameConfig();
 					cost = Prices.computeStep(logic.getMoveCount());
-					if (config.coins >= cost) {
+					if (player.coins >= cost) {
 
 						DialogHelper.showDialogWithCancel(
 								Messages.getConfirmText(),
@@ -1034,7 +1034,7 @@ public class BoardScreen extends GameNode {
 		// merged anchor, except under isNoMode. Other skills need a filled cell.
 		boolean result = true;
 		if (cell != null && !cell.triggered) {
-			Player config = this.getPlayer();
+			Player player = this.getPlayer();
 			if (skill != -1) {
 				if (this.isFilled(x, y)) {
 					// 使用道具
@@ -1078,8 +1078,8 @@ public class BoardScreen extends GameNode {
 						// 成功
 						SoundManager.getInstance().startSound("coin.ogg");
 						// 金钱扣除
-						config.addCoins(-price);
-						config.save();
+						player.addCoins(-price);
+						player.save();
 						this.getMapPanel().resetSkill();
 
 						renderer.resolveMerges();
@@ -1126,18 +1126,18 @@ public class BoardScreen extends GameNode {
 		for (int n = 0; n < this.columns; n++) {
 			for (int j = 0; j < this.rows; j++) {
 
-				Block state = this.blocks[n][j];
-				if (state.triggered) {
+				Block block = this.blocks[n][j];
+				if (block.triggered) {
 					continue;
 				}
 
-				if (!state.isIdle()) {
+				if (!block.isIdle()) {
 					continue;
-				} else if (state.isRemoved() && !state.isMarked()) {
+				} else if (block.isRemoved() && !block.isMarked()) {
 					continue;
 				}
 
-				result += scoreForBlock(state);
+				result += scoreForBlock(block);
 
 			}
 		}
@@ -1255,8 +1255,8 @@ public class BoardScreen extends GameNode {
 
 		cell.ignite(depth, delay, size);
 		int result = 0;
-		boolean flag = Rules.isFreeMode();
-		boolean flag2 = false;// 是否已播放过音效
+		boolean freeMode = Rules.isFreeMode();
+		boolean popQueued = false;// 是否已播放过音效
 
 		// 先处理普通方块，再处理炸弹
 		for (int n = 0; n < 2; n++) {
@@ -1295,29 +1295,29 @@ public class BoardScreen extends GameNode {
 					} else {
 						temp.ignite(depth, delay, size);
 
-						if (flag && temp.triggered) {
+						if (freeMode && temp.triggered) {
 							// Points grow with chain depth: a block hit at depth 2 is worth three
 							// times its scoreForBlock value. Only free mode scores here.
 							int value = (depth + 1) * scoreForBlock(temp);
 
-							int tempCellWidth = 0;
+							int groupOffset = 0;
 							if (temp.isRemoved()) {
 								// For a merged block, the effect is shifted toward the group's
 								// middle. Kind 2 gives half a cell.
-								tempCellWidth = (int) (temp.kind / 2.0 * cellHeight - 0.5 * cellHeight);
+								groupOffset = (int) (temp.kind / 2.0 * cellHeight - 0.5 * cellHeight);
 							}
 
 							Item eff = new Item(getColumnX(temp.posX)
-									+ tempCellWidth, getRowY(temp.posY)
-									+ tempCellWidth, depth * 3, value);
+									+ groupOffset, getRowY(temp.posY)
+									+ groupOffset, depth * 3, value);
 							effects.add(eff);
 							result += value;
 						}
 
 						// The pop sound plays once per call, however many blocks are lit.
-						if (!flag2) {
+						if (!popQueued) {
 							// 避免声音加重
-							flag2 = true;
+							popQueued = true;
 							queueSound(delay, "pop1.mp3");
 						}
 					}
@@ -1328,7 +1328,7 @@ public class BoardScreen extends GameNode {
 
 		// Only the outermost call adds to the counter. Nested totals are already inside its
 		// result, so adding them at each depth would count them twice.
-		if (flag && depth == 0) {
+		if (freeMode && depth == 0) {
 			playComboSound(result, false);
 			// 只在第一个方块爆炸时加分
 			scoreCounter.addScore(result);
@@ -1429,14 +1429,14 @@ public class BoardScreen extends GameNode {
 					continue;
 				}
 
-				Block surroundBlock = this.blocks[i][j];
-				if (surroundBlock == null || !surroundBlock.isCharging()) {
+				Block block = this.blocks[i][j];
+				if (block == null || !block.isCharging()) {
 					continue;
 				}
 
 				// An untriggered charging block on a filled cell still counts as a move, unless
 				// isNoMode is set.
-				if (free || surroundBlock.triggered) {
+				if (free || block.triggered) {
 					continue;
 				}
 
@@ -1453,18 +1453,18 @@ public class BoardScreen extends GameNode {
 			Piece piece = pieces.get(i);
 			// 检查周边剩余有无位置放入
 
-			int stageIndex = piece.getShape();
+			int shapeIndex = piece.getShape();
 
 			for (int j = 0; j < 4; j++) {
 
-				int[][] test = ShapeTable.getLayout(stageIndex, j);
+				int[][] layout = ShapeTable.getLayout(shapeIndex, j);
 
 				for (int col = 0; col < columns; col++) {
 					for (int row = 0; row < rows; row++) {
 
 						if (!isFilled(col, row)) {
 							continue;
-						} else if (canPlaceShape(col, row, test)) {
+						} else if (canPlaceShape(col, row, layout)) {
 							// 可以放置
 							return false;
 						}
