@@ -93,8 +93,8 @@ public class HelpScreen extends GameNode {
         this.refreshLabels();
     }
 
-    public void setActive(boolean active) {
-        stage.setInputLocked(active);
+    public void setInputLocked(boolean locked) {
+        stage.setInputLocked(locked);
     }
 
     @Override
@@ -367,8 +367,8 @@ public class HelpScreen extends GameNode {
         if (!this.isReady())
             return;
         this.stage.paint(canvas);
-        // Text is drawn only while input is unlocked and a title exists, so setActive(true) hides
-        // it as well as locking input.
+        // Text is drawn only while input is unlocked and a title exists, so setInputLocked(true)
+        // hides it as well as locking input.
         if (!this.stage.getInputLocked() && !GameUtils.isEmpty(this.buttonText)) {
             Widget panel = this.stage.getComponent("panel");
             if (panel != null) {

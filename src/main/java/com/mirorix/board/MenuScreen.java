@@ -204,14 +204,14 @@ public class MenuScreen extends GameNode {
    private void updateMenuState() {
       if(this.menuType == 0) {
          this.stage.setInputLocked(true);
-         this.items.setActive(true);
+         this.items.setInputLocked(true);
          this.items.setMode(5);
       } else if(this.menuType == 1) {
          this.stage.setInputLocked(false);
-         this.items.setActive(true);
+         this.items.setInputLocked(true);
       } else {
          this.items.setMode(this.menuType);
-         this.items.setActive(false);
+         this.items.setInputLocked(false);
       }
 
    }
