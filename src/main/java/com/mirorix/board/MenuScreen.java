@@ -38,12 +38,12 @@ public class MenuScreen extends GameNode {
    private boolean ready = false;
    private int frameCount = 0;
    private WidgetContainer stage;
-   private HelpScreen items;
+   private HelpScreen helpScreen;
 
    public MenuScreen() {
       this.paused = true;
       this.stage = new WidgetContainer(320, 480);
-      this.items = new HelpScreen();
+      this.helpScreen = new HelpScreen();
    }
 
    @Override
@@ -57,7 +57,7 @@ public class MenuScreen extends GameNode {
    public void draw(i graphics) {
       if(this.isReady() && this.menuType != 0 && this.checkAndUpdate()) {
          this.stage.paint(graphics);
-         this.items.draw(graphics);
+         this.helpScreen.draw(graphics);
       }
 
    }
@@ -65,7 +65,7 @@ public class MenuScreen extends GameNode {
    @Override
    public void onRestart() {
       // menuType goes back to 0 before updateMenuState, so the rebuilt stage starts with input
-      // locked and items in mode 5.
+      // locked and helpScreen in mode 5.
       this.menuType = 0;
       this.stage.clearAll();
       this.stage.getWidth();
@@ -76,7 +76,7 @@ public class MenuScreen extends GameNode {
       this.buildHomePanel(panel);
       MenuScreen.this.stage.addComponent(panel);
       this.updateMenuState();
-      this.items.restart();
+      this.helpScreen.restart();
    }
 
    private void buildHomePanel(Widget parent) {
@@ -194,24 +194,24 @@ public class MenuScreen extends GameNode {
    @Override
    public void update() {
       this.stage.loadAllResources();
-      this.items.execute();
+      this.helpScreen.execute();
    }
 
    /**
-    * Type 0 locks stage input and puts items in mode 5. Type 1 unlocks the stage. Any other type
-    * is passed to items as its mode and items is deactivated.
+    * Type 0 locks stage input and puts helpScreen in mode 5. Type 1 unlocks the stage. Any other
+    * type is passed to helpScreen as its mode and helpScreen's input is unlocked.
     */
    private void updateMenuState() {
       if(this.menuType == 0) {
          this.stage.setInputLocked(true);
-         this.items.setInputLocked(true);
-         this.items.setMode(5);
+         this.helpScreen.setInputLocked(true);
+         this.helpScreen.setMode(5);
       } else if(this.menuType == 1) {
          this.stage.setInputLocked(false);
-         this.items.setInputLocked(true);
+         this.helpScreen.setInputLocked(true);
       } else {
-         this.items.setMode(this.menuType);
-         this.items.setInputLocked(false);
+         this.helpScreen.setMode(this.menuType);
+         this.helpScreen.setInputLocked(false);
       }
 
    }
@@ -288,7 +288,7 @@ public class MenuScreen extends GameNode {
                   }
                }
             }
-         } else if(5 == this.items.hitTest(touchX, touchY)) {
+         } else if(5 == this.helpScreen.hitTest(touchX, touchY)) {
             switch(this.menuType) {
             case 2:
                result = 4;
@@ -329,7 +329,7 @@ public class MenuScreen extends GameNode {
             player.addCoins(SettlementText.getCoinReward() + SettlementText.getCoinRewardAlt());
             // The score is recorded before player.nextLevel(), while the finished level is still
             // current.
-            GameMode.updateScore(player, this.getLevelInfo().getScore());
+            GameMode.updateScore(player, this.getScoreCounter().getScore());
             player.nextLevel();
          } else {
             this.stage.setEnabled("panel1", true);
@@ -339,7 +339,7 @@ public class MenuScreen extends GameNode {
 
    }
 
-   public ScoreCounter getLevelInfo() {
+   public ScoreCounter getScoreCounter() {
       return GameContext.getCurrentGame().getPlayScene().getBoard().getScoreCounter();
    }
 
@@ -354,7 +354,7 @@ public class MenuScreen extends GameNode {
 
    @Override
    public void onTick(long elapsed) {
-      this.items.onTick(elapsed);
+      this.helpScreen.onTick(elapsed);
       this.stage.update(elapsed);
       // The star frame follows frameCount, which only grows and is not reset here.
       this.stage.setImageByName("star", SpriteNames.kuSpritePath(this.frameCount));
@@ -369,6 +369,6 @@ public class MenuScreen extends GameNode {
    public void onReset() {
       // Only clears widgets. onRestart has to run to rebuild the panels.
       this.stage.clearAll();
-      this.items.onReset();
+      this.helpScreen.onReset();
    }
 }
