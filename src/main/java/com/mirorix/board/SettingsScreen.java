@@ -45,8 +45,8 @@ public class SettingsScreen extends GameNode
 	public void onRestart()
 	{
 		viewport.clearAll();
-		// Input stays locked after every rebuild, so isIdle is false until setHidden(true) unlocks
-		// it. Note that setHidden(true) unlocks and setHidden(false) locks.
+		// Input stays locked after every rebuild, so isInputEnabled is false until
+		// setInputEnabled(true) unlocks it.
 		viewport.setInputLocked(true);
 		int w = viewport.getWidth();
 		int h = viewport.getHeight();
@@ -133,7 +133,7 @@ public class SettingsScreen extends GameNode
 		{
 			String id = sprite.getType();
 			Player globalConfig = gameContext.getPlayer();
-			// A button press locks input until the owner calls setHidden(true).
+			// A button press locks input until the owner calls setInputEnabled(true).
 			if(id.equals("button"))
 			{
 				SoundManager.getInstance().startSound("btn1.ogg");
@@ -177,12 +177,12 @@ public class SettingsScreen extends GameNode
 		return depth;
 	}
 
-	public void setHidden(boolean flag)
+	public void setInputEnabled(boolean enabled)
 	{
-		viewport.setInputLocked(!flag);
+		viewport.setInputLocked(!enabled);
 	}
 
-	public boolean isIdle()
+	public boolean isInputEnabled()
 	{
 		return !viewport.getInputLocked();
 	}
