@@ -17,11 +17,11 @@ public class SettingsScreen extends GameNode
 {
 	private final String resourcePrefix;
 	private WidgetContainer viewport;
-	private GameScreen gameContext;
+	private GameScreen gameScreen;
 	private boolean ready;
 
 	private int fadeSpeed;
-	public SettingsScreen(GameScreen context)
+	public SettingsScreen(GameScreen screen)
 	{
 		resourcePrefix = "ui/menu/";
 		ready = false;
@@ -29,7 +29,7 @@ public class SettingsScreen extends GameNode
 		// The screen starts paused and stays hidden in draw until isReady reports true.
 		paused = true;
 		viewport = new WidgetContainer(320, 480);
-		gameContext = context;
+		gameScreen = screen;
 	}
 
 	@Override
@@ -69,11 +69,11 @@ public class SettingsScreen extends GameNode
 			float y = title.y+45+i*32;
 			Widget option = new Widget(x, y, 50, 22, resourcePrefix+"option"+i);
 			submenu.addChild(option);
-			Widget ski = new Widget(option.getRight()+10, y, 22, 22, null, resourcePrefix+"ski");
-			ski.setTag("radio");
-			ski.setColumn(i);
-			ski.setInteractive(true);
-			submenu.addChild(ski);
+			Widget radio = new Widget(option.getRight()+10, y, 22, 22, null, resourcePrefix+"ski");
+			radio.setTag("radio");
+			radio.setColumn(i);
+			radio.setInteractive(true);
+			submenu.addChild(radio);
 		}
 		GameUtils.halfDifference(w, 32);
 		Widget mbutton = new Widget(submenu.getRight()-16, submenu.y-16, 32, 32, resourcePrefix+"submenu5", null);
@@ -94,7 +94,7 @@ public class SettingsScreen extends GameNode
 		List<Widget> radios = viewport.getComponentsByName("radio");
 		if(radios != null)
 		{
-			Player player = gameContext.getPlayer();
+			Player player = gameScreen.getPlayer();
 			for(Widget sprite : radios)
 			{
 				if(sprite.gridX == 0)
@@ -132,7 +132,7 @@ public class SettingsScreen extends GameNode
 		if(sprite != null)
 		{
 			String id = sprite.getType();
-			Player globalConfig = gameContext.getPlayer();
+			Player globalConfig = gameScreen.getPlayer();
 			// A button press locks input until the owner calls setInputEnabled(true).
 			if(id.equals("button"))
 			{
@@ -154,7 +154,7 @@ public class SettingsScreen extends GameNode
 				else if(sprite.gridX == 2)
 				{
 					globalConfig.debugMode = !globalConfig.debugMode;
-					gameContext.setFilter(globalConfig.debugMode);
+					gameScreen.setFilter(globalConfig.debugMode);
 				}
 				else if(sprite.gridX == 3)
 				{
