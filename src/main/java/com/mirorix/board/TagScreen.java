@@ -13,13 +13,13 @@ import org.loon.framework.android.game.b.b.d.i;
 public class TagScreen extends GameNode {
    private final String tagPath = "ui/tag/";
    private WidgetContainer stage;
-   private GameScreen config;
+   private GameScreen gameScreen;
 
    public TagScreen(GameScreen screen) {
       this.paused = true;
       this.stage = new WidgetContainer(320, 480);
       this.depth = 1;
-      this.config = screen;
+      this.gameScreen = screen;
    }
 
    @Override
