@@ -131,10 +131,10 @@ public class MapPanel extends GameNode
 		moneyNum.setHoldable(true);
 		moneyNum.setTag("money");
 		viewport.addComponent(moneyNum);
-		Widget l_score = new Widget(2, 36, 54, 18, "ui/menu/score"+Messages.getLanguageSuffix());
-		l_score.setSlotModeFlag(0, 3, false);
-		viewport.addComponent(l_score);
-		scoreLabel = new Widget(l_score.getRight(), 2+l_score.y, 11, 12, "ui/snum", 302);
+		Widget scoreTitle = new Widget(2, 36, 54, 18, "ui/menu/score"+Messages.getLanguageSuffix());
+		scoreTitle.setSlotModeFlag(0, 3, false);
+		viewport.addComponent(scoreTitle);
+		scoreLabel = new Widget(scoreTitle.getRight(), 2+scoreTitle.y, 11, 12, "ui/snum", 302);
 		scoreLabel.setCaptionScaled("0", 0.8f);
 		scoreLabel.setTag("score");
 		scoreLabel.setFocusable(false);
@@ -142,10 +142,10 @@ public class MapPanel extends GameNode
 		viewport.addComponent(scoreLabel);
 		if(Rules.isStandardMode())
 		{
-			Widget l_score1 = new Widget(2, 56, 54, 18, "ui/menu/score"+Messages.getLanguageSuffix());
-			l_score1.setSlotModeFlag(1, 3, false);
-			viewport.addComponent(l_score1);
-			Widget score1 = new Widget(l_score1.getRight(), 2+l_score1.y, 11, 12, "ui/snum", 302);
+			Widget targetTitle = new Widget(2, 56, 54, 18, "ui/menu/score"+Messages.getLanguageSuffix());
+			targetTitle.setSlotModeFlag(1, 3, false);
+			viewport.addComponent(targetTitle);
+			Widget score1 = new Widget(targetTitle.getRight(), 2+targetTitle.y, 11, 12, "ui/snum", 302);
 			score1.setCaptionScaled("0", 0.8f);
 			score1.setTag("score1");
 			score1.setFocusable(false);
@@ -266,15 +266,15 @@ public class MapPanel extends GameNode
 			else if(id.equals("button1"))
 			{
 				SoundManager.getInstance().startSound("skill.mp3");
-				int type = sprite.gridX;
-				int price = Prices.getLevelSecond(type);
+				int skill = sprite.gridX;
+				int price = Prices.getLevelSecond(skill);
 				// Too few coins blocks both buying and selecting, and nothing is charged.
 				if(player.coins < price)
 				{
 					sprite.setPending(false);
 					DialogHelper.showMessage(Messages.getHintText(), Messages.getPropUnavailableMessage());
 				}
-				else if(type == 3)
+				else if(skill == 3)
 				{
 					int max = getMapTime();
 					// The time skill adds 100 plus a quarter of the map time, capped at the map
@@ -289,15 +289,15 @@ public class MapPanel extends GameNode
 					player.save();
 					refreshHud();
 				}
-				else if(selectedSkill != -1 && selectedSkill == type)
+				else if(selectedSkill != -1 && selectedSkill == skill)
 				{
 					viewport.deactivate("button1");
 					selectedSkill = -1;
 				}
 				else
 				{
-					viewport.setVisibleByType("button1", type);
-					selectedSkill = type;
+					viewport.setVisibleByType("button1", skill);
+					selectedSkill = skill;
 				}
 			}
 			else if(id.equals("radio"))
@@ -328,7 +328,7 @@ public class MapPanel extends GameNode
 		}
 	}
 
-	public BoardScreen getFrameTimer()
+	public BoardScreen getBoard()
 	{
 		return GameContext.getCurrentGame().getPlayScene().getBoard();
 	}
@@ -340,7 +340,7 @@ public class MapPanel extends GameNode
 		// The clock frame steps every 10 time units and cycles 3, 2, 1, 0 as time falls. For
 		// example, 57 gives 3 - 5 % 4 = 2.
 		viewport.setIndex("clock", 3-timeLeft/10%4);
-		ScoreCounter scoreCounter = getFrameTimer().getScoreCounter();
+		ScoreCounter scoreCounter = getBoard().getScoreCounter();
 		viewport.setCaption("score", scoreCounter.getScore()+"");
 		viewport.setCaption("score1", scoreCounter.getType()+"");
 		viewport.setCaption("money", player.coins+"");
@@ -349,7 +349,7 @@ public class MapPanel extends GameNode
 		viewport.setCaption("bar2", player.timeLimit+"");
 	}
 
-	public Widget getSprites()
+	public Widget getHitWidget()
 	{
 		return viewport.getHitComponent();
 	}
@@ -364,7 +364,7 @@ public class MapPanel extends GameNode
 		viewport.update(elapsedTime);
 	}
 
-	public PlayScene getGameSession()
+	public PlayGame getPlayScene()
 	{
 		return GameContext.getCurrentGame().getPlayScene();
 	}
@@ -377,7 +377,7 @@ public class MapPanel extends GameNode
 		frameCount ++;
 		// The countdown advances only when the effects check returns true. On those ticks timeLeft
 		// is also clamped to the current map time, so switching to a shorter map cuts it.
-		if(getGameSession().getEffects().checkAndUpdate())
+		if(getPlayScene().getEffects().checkAndUpdate())
 		{
 			if(timer.a(elapsedTime))
 			{
