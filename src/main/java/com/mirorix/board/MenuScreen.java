@@ -326,7 +326,7 @@ public class MenuScreen extends GameNode {
             SoundManager.getInstance().startSound("cheer.ogg");
             SoundManager.getInstance().startSound("coin.ogg");
             Player player = GameContext.getGameConfig();
-            player.addCoins(SettlementText.getCoinReward() + SettlementText.getCoinRewardAlt());
+            player.addCoins(SettlementText.getCoinReward() + SettlementText.getOnlineCoinReward());
             // The score is recorded before player.nextLevel(), while the finished level is still
             // current.
             GameMode.updateScore(player, this.getScoreCounter().getScore());

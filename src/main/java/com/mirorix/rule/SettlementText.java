@@ -35,20 +35,20 @@ public class SettlementText {
 			{ "3", "过关奖励", "Rewards" },
 			{ "4", "在线奖励", "Online Rewards" }, };
 
-	public static BoardScreen getGame() {
+	public static BoardScreen getBoard() {
 		return GameContext.getCurrentGame().getPlayScene().getBoard();
 	}
 
 	public static String buildSettlementText() {
 		String result;
 
-		BoardScreen game = getGame();
+		BoardScreen game = getBoard();
 		ScoreCounter scoreCounter = game.getScoreCounter();
 		StringBuffer buffer = new StringBuffer();
 		int langIdx = Messages.isEnglish() ? 1 : 0;
 		boolean standardMode = Rules.isStandardMode();
 		int coins = getCoinReward();
-		int coins2 = getCoinRewardAlt();
+		int onlineCoins = getOnlineCoinReward();
 		// The target row appears only in standard modes. The two reward rows appear only while the
 		// game is finishing.
 		for (int i = 0; i < LABEL_TABLE.length; ++i) {
@@ -80,7 +80,7 @@ public class SettlementText {
 				value = langIdx == 1 ? coins + " Coin" : coins + "金币";
 				break;
 			case 4:
-				value = langIdx == 1 ? coins2 + " Coin" : coins2 + "金币";
+				value = langIdx == 1 ? onlineCoins + " Coin" : onlineCoins + "金币";
 				break;
 			}
 			// Entries are joined on one line, each as label, full-width colon, value, full-width
@@ -117,7 +117,7 @@ public class SettlementText {
 	/**
 	 * Same three cases as getCoinReward, giving 5, 2 and 1.
 	 */
-	public static int getCoinRewardAlt() {
+	public static int getOnlineCoinReward() {
 		int result;
 
 		boolean noScore = GameMode.getScore(GameContext.getGameConfig()) <= 0;
