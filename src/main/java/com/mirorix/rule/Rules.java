@@ -173,12 +173,12 @@ public class Rules {
 	 * found counts as a bomb. The board then passes only if every cell, resolved to its owner, is
 	 * triggered.
 	 */
-	private static boolean checkBombs(BoardScreen board, boolean hasbomb_) {
+	private static boolean checkBombs(BoardScreen board, boolean mapHasBomb) {
 		boolean result = false;
 
-		boolean hasbomb = hasbomb_;
+		boolean hasbomb = mapHasBomb;
 		Block[][] cells = board.getBlocks();
-		if (!hasbomb_) {
+		if (!mapHasBomb) {
 			for (int x = 0; x < board.getColumns(); ++x) {
 				for (int y = 0; y < board.getRows(); ++y) {
 					Block block = cells[x][y];
