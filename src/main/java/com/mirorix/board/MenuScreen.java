@@ -83,7 +83,7 @@ public class MenuScreen extends GameNode {
       int width = this.stage.getWidth();
       Widget panel = new Widget();
       panel.setTag("panel1");
-      Widget title = new Widget(GameUtils.halfDifference(width, 136.0F), 125.0F, 136.0F, 35.0F, (String)null, "ui/menu/menutitle" + Messages.getLanguageSuffix(), 0);
+      Widget title = new Widget(GameUtils.halfDifference(width, 136.0F), 125.0F, 136.0F, 35.0F, null, "ui/menu/menutitle" + Messages.getLanguageSuffix(), 0);
       title.setSlotModeFlag(2, 3, false);
       panel.addChild(title);
       // {image index, column, display flag}; entries flagged 2 are left out
@@ -103,7 +103,7 @@ public class MenuScreen extends GameNode {
          // Entries flagged 2 get no widget, so images 13 and 11 never appear and only four grid
          // cells are filled.
          if(flag != 2) {
-            Widget item = new Widget(x, y, 50, 50, "ui/menu/mitem" + image, (String)null);
+            Widget item = new Widget(x, y, 50, 50, "ui/menu/mitem" + image, null);
             // Column values 0–8 line up with the cases of the "menu" switch in hitTest.
             item.setColumn(entries[index][1]);
             item.setVisible(false);
@@ -128,7 +128,7 @@ public class MenuScreen extends GameNode {
       int bottomLeft = (width - 108 - 90) / 2;
 
       for(int index = 0; index < entries.length; ++index) {
-         Widget item = new Widget(bottomLeft + 45 * index + 36 * index, 335, 36, 36, "ui/menu/mitem" + entries[index][0], (String)null);
+         Widget item = new Widget(bottomLeft + 45 * index + 36 * index, 335, 36, 36, "ui/menu/mitem" + entries[index][0], null);
          item.setColumn(entries[index][1]);
          item.setVisible(false);
          item.setFocusable(true);
@@ -143,18 +143,18 @@ public class MenuScreen extends GameNode {
       int width = this.stage.getWidth();
       Widget panel = new Widget();
       panel.setTag("panel2");
-      Widget title = new Widget(GameUtils.halfDifference(width, 136.0F), 125.0F, 136.0F, 35.0F, (String)null, "ui/menu/menutitle" + Messages.getLanguageSuffix(), 0);
+      Widget title = new Widget(GameUtils.halfDifference(width, 136.0F), 125.0F, 136.0F, 35.0F, null, "ui/menu/menutitle" + Messages.getLanguageSuffix(), 0);
       title.setSlotModeFlag(0, 3, false);
       panel.addChild(title);
 
       for(int row = 0; row < 3; ++row) {
          // Rows sit 30 px apart at y 200, 230, 260. Each row's widgets chain off the previous
          // right edge with 5-px gaps.
-         float top = (float)(200 + row * 30);
-         Widget label = new Widget(60.0F, top, 100.0F, 25, (String)null, "ui/menu/title1" + Messages.getLanguageSuffix(), 0);
+         float top = 200 + row * 30;
+         Widget label = new Widget(60.0F, top, 100.0F, 25, null, "ui/menu/title1" + Messages.getLanguageSuffix(), 0);
          label.setSlotModeFlag(row, 3, false);
          panel.addChild(label);
-         Widget gold = new Widget(5.0F + label.getRight(), top, 25, 25, (String)null, "ui/map/gold", 0);
+         Widget gold = new Widget(5.0F + label.getRight(), top, 25, 25, null, "ui/map/gold", 0);
          gold.setSlotModeFlag(0, 1, false);
          panel.addChild(gold);
          Widget amount = new Widget(gold.getRight() + 5.0F, gold.y + 2.0F, 20, 20, "ui/allnum", 301);
@@ -177,7 +177,7 @@ public class MenuScreen extends GameNode {
       int width = this.stage.getWidth();
       Widget panel = new Widget();
       panel.setTag("panel3");
-      Widget title = new Widget(GameUtils.halfDifference(width, 136.0F), 125.0F, 136.0F, 35.0F, (String)null, "ui/menu/menutitle" + Messages.getLanguageSuffix(), 0);
+      Widget title = new Widget(GameUtils.halfDifference(width, 136.0F), 125.0F, 136.0F, 35.0F, null, "ui/menu/menutitle" + Messages.getLanguageSuffix(), 0);
       title.setSlotModeFlag(1, 3, false);
       panel.addChild(title);
       Widget star = new Widget(GameUtils.halfDifference(width, 126.0F), 200.0F, 126.0F, 110.0F, SpriteNames.kuSpritePath(0));

@@ -60,7 +60,7 @@ public class PopupScreen extends GameNode {
     @Override
     public int hitTest(int touchX, int touchY) {
         // A touch on the close area returns 3. Any other touch returns the depth.
-        return this.hitAreas[1].a((float)touchX, (float)touchY)?3:this.depth;
+        return this.hitAreas[1].a(touchX, touchY)?3:this.depth;
     }
 
     @Override
