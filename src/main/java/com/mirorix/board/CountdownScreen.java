@@ -98,8 +98,7 @@ public class CountdownScreen extends GameNode {
     @Override
     public int hitTest(int touchX,int touchY)
     {
-      int i = this.depth;
-      return i;
+      return this.depth;
     }
 
     @Override

@@ -288,8 +288,7 @@ public class TileMapRenderer {
 	private int getFrameIndex(int age) {
 		// Alternates two frames every 3 ticks: ages 0-2 give 0, ages 3-5 give 1, and age 6 gives 0
 		// again.
-		int t = (age / 3) % 2;
-		return t;
+		return (age / 3) % 2;
 	}
 
 	private void drawOverlay(i g) {
