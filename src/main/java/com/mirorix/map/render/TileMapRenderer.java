@@ -169,7 +169,7 @@ public class TileMapRenderer {
 	}
 
 	// layers: background, ground cells, static tiles, moving tiles, cell frames, pieces
-	public void render(i g, float passRate) {
+	public void render(i g, float frame) {
 		// Order matters: moving tiles come after static ones, and cell frames after all tiles, so
 		// each layer covers the one before it.
 		drawBackground(g);
@@ -334,8 +334,8 @@ public class TileMapRenderer {
 				Cell ce = cells[i][j];
 				imageRect.b_(xx, yy);
 				if (!onTop) {
-					o gr01Img = SpriteDraw.loadImage(ImageKeys.getGr02Path(ce, type));
-					SpriteDraw.drawImage(g, gr01Img, imageRect);
+					o groundImg = SpriteDraw.loadImage(ImageKeys.getGr02Path(ce, type));
+					SpriteDraw.drawImage(g, groundImg, imageRect);
 
 					if (ce.hasStacks()) {
 						o pwImg = SpriteDraw.loadImage(ImageKeys.getPwPath(ce));
@@ -431,12 +431,12 @@ public class TileMapRenderer {
 			imageRect.g_3 = imageRect.g_3
 					 - phaseValue * 0.2f;
 
-			o ceImg = SpriteDraw.loadImage(ImageKeys.getCardPath(tile));
+			o cardImg = SpriteDraw.loadImage(ImageKeys.getCardPath(tile));
 			// Fades from 1 at phase 0 to 0 at maxPhase.
 			float alpha = (float) (maxPhase - tile.phase)
 					/ maxPhase;
 			g.a(alpha);
-			SpriteDraw.drawFrame(g, ceImg, imageRect, 3, 2);
+			SpriteDraw.drawFrame(g, cardImg, imageRect, 3, 2);
 			 
 			g.a(1.0f);
 			return;
@@ -520,9 +520,9 @@ public class TileMapRenderer {
 			SpriteDraw.drawImage(g, styleImg, imageRect);
 
 			if (tile.isMarked()) {
-				o numberImages = SpriteDraw
+				o numberImg = SpriteDraw
 						.loadImage(ImageKeys.getNumberPath(tile));
-				SpriteDraw.drawImage(g, numberImages, imageRect);
+				SpriteDraw.drawImage(g, numberImg, imageRect);
 			}
 		}
 	}
