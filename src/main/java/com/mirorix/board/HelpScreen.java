@@ -42,7 +42,7 @@ public class HelpScreen extends GameNode {
     private int tipIndex = 0;                // 当前提示索引
     private int mode = 5;                    // 显示模式:5=关卡描述,其他=结算文本
     private String pageLabel;                // 页码标签文本
-    private String buttonText;               // 标题文本
+    private String titleText;                // 标题文本
     private boolean initialized = false;     // 是否已初始化
 
     private WidgetContainer stage = new WidgetContainer(320, 480);
@@ -321,7 +321,7 @@ public class HelpScreen extends GameNode {
     // 刷新文本标签（页码、标题文本、说明内容）
     private void refreshLabels() {
         this.stage.setTextWithLoad("tag", "ui/menu/btntxt" + Messages.getLanguageSuffix());
-        this.buttonText = this.modeLabel();
+        this.titleText = this.modeTitle();
         if (Messages.isEnglish())
             this.pageLabel = "Help【" + (this.tipIndex + 1) + "/" + this.tipCount + "】";
         else
@@ -344,7 +344,7 @@ public class HelpScreen extends GameNode {
      * 根据当前模式获取标题文本
      * @return 模式对应的标题文本
      */
-    private String modeLabel() {
+    private String modeTitle() {
         String ret = null;
         // Mode 5 uses title 0, mode 2 title 1, and anything else title 2.
         switch (this.mode) {
@@ -369,7 +369,7 @@ public class HelpScreen extends GameNode {
         this.stage.paint(canvas);
         // Text is drawn only while input is unlocked and a title exists, so setInputLocked(true)
         // hides it as well as locking input.
-        if (!this.stage.getInputLocked() && !GameUtils.isEmpty(this.buttonText)) {
+        if (!this.stage.getInputLocked() && !GameUtils.isEmpty(this.titleText)) {
             Widget panel = this.stage.getComponent("panel");
             if (panel != null) {
                 int cy;
@@ -380,13 +380,13 @@ public class HelpScreen extends GameNode {
                 canvas.a(this.font);
                 canvas.e(h.h);
                 cy = this.smallFont.r();
-                int strWidth = this.font.b(this.buttonText);
+                int strWidth = this.font.b(this.titleText);
                 // The title is centred on the screen width, not on the panel.
                 float cx = (baseWidth - strWidth) / 2;
                 // Text may use the panel width less the scaled padding on both sides. At scale 1 a
                 // 290-wide panel leaves 226.
                 float limitWidth = rect.w() - padding * 2;
-                canvas.a(this.buttonText, cx, rect.g_3
+                canvas.a(this.titleText, cx, rect.g_3
                         + cy * 2.8f);
                 String s = "";
                 int spacing = (int) (2 * ScreenMetrics.getScaleY());
@@ -397,8 +397,8 @@ public class HelpScreen extends GameNode {
                 // 按宽度逐字换行绘制说明文本
                 for (int i = 0; i < length; i++) {
                     s = s + this.tipText.charAt(i);
-                    int strhWidth = this.smallFont.b(s);
-                    if (strhWidth > limitWidth || i == length - 1) {
+                    int lineWidth = this.smallFont.b(s);
+                    if (lineWidth > limitWidth || i == length - 1) {
                         canvas.a(s, rect.f_3
                                 + padding, rect.g_3
                                 + 30
