@@ -97,7 +97,7 @@ public class Effects {
 		}
 
 		int total = 0;
-		boolean combo = false;
+		boolean popQueued = false;
 
 		float cellHeight = board.getCellHeight();
 
@@ -145,8 +145,8 @@ public class Effects {
 						total += score;
 						block.postpone();
 						// The pop sound plays once per call, on the first scored block.
-						if (!combo) {
-							combo = true;
+						if (!popQueued) {
+							popQueued = true;
 							board.queueSound(8, "pop1.mp3");
 						}
 					}
@@ -225,7 +225,7 @@ public class Effects {
 		}
 
 		int total = 0;
-		boolean combo = false;
+		boolean popQueued = false;
 
 		float cellHeight = board.getCellHeight();
 
@@ -266,8 +266,8 @@ public class Effects {
 								8, score));
 						total += score;
 						block.postpone();
-						if (!combo) {
-							combo = true;
+						if (!popQueued) {
+							popQueued = true;
 							board.queueSound(8, "pop1.mp3");
 						}
 					}
