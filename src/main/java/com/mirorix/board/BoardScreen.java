@@ -114,7 +114,7 @@ public class BoardScreen extends GameNode {
 	}
 
 	protected org.loon.framework.android.game.b.g.a hintTimer = new org.loon.framework.android.game.b.g.a(
-			1000), dropTimer = new org.loon.framework.android.game.b.g.a(
+			1000), resultTimer = new org.loon.framework.android.game.b.g.a(
 			2000), shakeTimer = new org.loon.framework.android.game.b.g.a(
 			1200), flashTimer = new org.loon.framework.android.game.b.g.a(1000);
 
@@ -146,7 +146,7 @@ public class BoardScreen extends GameNode {
 	public void finish() {
 		finishing = true;
 		stopped = true;
-		dropTimer.a();
+		resultTimer.a();
 	}
 
 	public Block[][] getBlocks() {
@@ -1491,7 +1491,7 @@ public class BoardScreen extends GameNode {
 	}
 
 	public void stopGame() {
-		dropTimer.a();
+		resultTimer.a();
 		stopped = true;
 	}
 
@@ -1564,7 +1564,7 @@ public class BoardScreen extends GameNode {
 					lost = false;
 				}
 
-				if (this.dropTimer.a(elapsedTime)) {
+				if (this.resultTimer.a(elapsedTime)) {
 					this.checkTimerWin();
 				}
 
