@@ -15,7 +15,7 @@ import com.mirorix.game.config.PatternTable;
 import com.mirorix.game.config.Prices;
 import com.mirorix.game.config.ShapeTable;
 import com.mirorix.cache.Block;
-import com.mirorix.cache.Piece;
+import com.mirorix.cache.Block2;
 import com.mirorix.cache.Cell;
 import com.mirorix.cache.FloatingItem;
 import com.mirorix.cache.Item;
@@ -26,7 +26,7 @@ import com.mirorix.map.render.TileMapRenderer;
 import com.mirorix.rule.Effects;
 import com.mirorix.rule.Rules;
 import com.mirorix.game.service.GameContext;
-import com.mirorix.game.util.ScreenMetrics;
+import com.mirorix.game.util.Clock;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.List;
 
 public class BoardScreen extends GameNode {
 
-	private static final float UNIT = ScreenMetrics.getScaleX() * 60;
+	private static final float UNIT = Clock.getScaleX() * 60;
 
 	protected org.loon.framework.android.game.b.g.a idleTimer;
 
@@ -55,7 +55,7 @@ public class BoardScreen extends GameNode {
 	/**
 	 * 拖拽盒子集合
 	 */
-	private List<Piece> pieces;
+	private List<Block2> pieces;
 
 	private Block cursorBlock;
 
@@ -81,10 +81,10 @@ public class BoardScreen extends GameNode {
 	protected int columns = 8, rows = 4;
 
 	// 顶部区域
-	protected float boardTop = 80 * ScreenMetrics.getScaleY();
+	protected float boardTop = 80 * Clock.getScaleY();
 
 	// 底部UI，上方区域
-	protected float boardBottom = 110 * ScreenMetrics.getScaleY();
+	protected float boardBottom = 110 * Clock.getScaleY();
 
 	protected float boardLeft = 0, padding = 0, gridOffsetX = 0;
 
@@ -249,7 +249,7 @@ public class BoardScreen extends GameNode {
 	}
 
 	public float getBoardLeftEdge() {
-		return this.boardLeft + 8 * ScreenMetrics.getScaleX();
+		return this.boardLeft + 8 * Clock.getScaleX();
 	}
 
 	public float getPlayAreaHeight() {
@@ -269,7 +269,7 @@ public class BoardScreen extends GameNode {
 		idleTimer.a();
 		this.frameCount = 0;
 
-		this.boardLeft = 8 * ScreenMetrics.getScaleX();
+		this.boardLeft = 8 * Clock.getScaleX();
 		this.padding = this.boardLeft;
 
 		this.finishing = false;
@@ -331,7 +331,7 @@ public class BoardScreen extends GameNode {
 
 		// 添加拖动块
 
-		pieces = new ArrayList<Piece>();
+		pieces = new ArrayList<Block2>();
 		Rules.initMode(this);
 		spawnPieces();
 
@@ -431,14 +431,14 @@ public class BoardScreen extends GameNode {
 		if (LevelConfig.getCurrentMap().isHasmove()) {
 			float itemSize = 0.1f * UNIT;
 			float initY = this.boardTop + rows * this.cellWidth;
-			float actualY = initY + 10 * ScreenMetrics.getScaleY();
+			float actualY = initY + 10 * Clock.getScaleY();
 			for (int i = 0; i < 5; i++) {
 
 				// 出现底部方块
 				org.loon.framework.android.game.b.a.l bound = new org.loon.framework.android.game.b.a.l(
 						slotX(i), actualY, UNIT - itemSize, UNIT - itemSize);
 
-				Piece piece = new Piece(bound);
+				Block2 piece = new Block2(bound);
 				pieces.add(piece);
 			}
 
@@ -446,7 +446,7 @@ public class BoardScreen extends GameNode {
 
 	}
 
-	public List<Piece> getPieces() {
+	public List<Block2> getPieces() {
 		return pieces;
 	}
 
@@ -547,7 +547,7 @@ public class BoardScreen extends GameNode {
 		float y = event.g();
 		int count = pieces.size();
 		for (int nx = 0; nx < count; nx++) {
-			Piece piece = pieces.get(nx);
+			Block2 piece = pieces.get(nx);
 			if (piece.isLocked()) {
 				piece.moveDragLayerTo(dragLeft(x), dragTop(y));
 				break;
@@ -675,7 +675,7 @@ public class BoardScreen extends GameNode {
 
 	}
 
-	public boolean canPlacePiece(int gx, int gy, Piece piece) {
+	public boolean canPlacePiece(int gx, int gy, Block2 piece) {
 		int[][] shape = piece.getGrid();
 		return canPlaceShape(gx, gy, shape);
 	}
@@ -746,7 +746,7 @@ public class BoardScreen extends GameNode {
 	private boolean hasSelectedPiece() {
 		boolean flag = false;
 		for (int n = 0; n < pieces.size(); n++) {
-			Piece piece = pieces.get(n);
+			Block2 piece = pieces.get(n);
 			if (piece.isLocked()) {
 				flag = true;
 				break;
@@ -757,7 +757,7 @@ public class BoardScreen extends GameNode {
 
 	private void dropSelectedPiece(int px, int py) {
 		boolean hasPiece = this.hasSelectedPiece();// 取得现在动态方块的信息
-		Piece piece = null;
+		Block2 piece = null;
 		for (int n = 0; n < pieces.size(); n++) {
 			piece = pieces.get(n);
 			if (piece.isLocked()) {
@@ -800,7 +800,7 @@ public class BoardScreen extends GameNode {
 
 		// 处理被选中的拖动块
 		for (int n = 0; n < pieces.size(); n++) {
-			Piece dragged = pieces.get(n);
+			Block2 dragged = pieces.get(n);
 			if (!dragged.isLocked()) {
 				continue;
 			}
@@ -984,7 +984,7 @@ public class BoardScreen extends GameNode {
 		int py = event.e();
 		int size = pieces.size();
 		for (int count = 0; count < size; count++) {
-			Piece piece = pieces.get(count);
+			Block2 piece = pieces.get(count);
 			if (piece.containsPoint(px, py)) {
 				if (logic.isAboveMoveLimit(count)) {
 					// 需要花钱才行
@@ -1450,7 +1450,7 @@ public class BoardScreen extends GameNode {
 		// One fit is enough.
 		for (int i = 0; i < pieces.size() && i < count; i++) {
 
-			Piece piece = pieces.get(i);
+			Block2 piece = pieces.get(i);
 			// 检查周边剩余有无位置放入
 
 			int shapeIndex = piece.getShape();

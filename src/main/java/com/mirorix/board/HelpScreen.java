@@ -10,7 +10,7 @@ import com.mirorix.game.config.LevelConfig;
 import com.mirorix.game.config.LevelText;
 import com.mirorix.game.config.Messages;
 import com.mirorix.rule.SettlementText;
-import com.mirorix.game.util.ScreenMetrics;
+import com.mirorix.game.util.Clock;
 
 import org.loon.framework.android.game.b.a.l;
 import org.loon.framework.android.game.b.b.d.h;
@@ -375,7 +375,7 @@ public class HelpScreen extends GameNode {
                 int cy;
                 canvas.Y();
                 l rect = panel.getBounds();
-                final float padding = ScreenMetrics.getScaleX() * 32;
+                final float padding = Clock.getScaleX() * 32;
 
                 canvas.a(this.font);
                 canvas.e(h.h);
@@ -389,7 +389,7 @@ public class HelpScreen extends GameNode {
                 canvas.a(this.titleText, cx, rect.g_3
                         + cy * 2.8f);
                 String s = "";
-                int spacing = (int) (2 * ScreenMetrics.getScaleY());
+                int spacing = (int) (2 * Clock.getScaleY());
                 canvas.a(this.smallFont);
                 canvas.d(21.0F, 121.0F, 211.0F);
                 int length = this.tipText.length();

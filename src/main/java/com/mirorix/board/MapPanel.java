@@ -7,7 +7,7 @@ import com.app.cache.DialogHelper;
 import com.app.cache.GameUtils;
 import com.app.cache.Logger;
 import com.mirorix.effect.data.LMapData;
-import com.mirorix.menu.PlayScene;
+import com.mirorix.menu.PlayGame;
 import com.mirorix.menu.SoundManager;
 import com.mirorix.cache.Player;
 import com.mirorix.cache.ScoreCounter;

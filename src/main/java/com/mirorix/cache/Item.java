@@ -1,7 +1,7 @@
 package com.mirorix.cache;
 
 import com.app.cache.GameUtils;
-import com.mirorix.game.util.ScreenMetrics;
+import com.mirorix.game.util.Clock;
 
 /**
  * state picks the kind of item: 0 is an idle drifting item, 1 is a text item, 2 is a waiting item.
@@ -51,12 +51,12 @@ public class Item {
 		this.size = size;
 		this.level = level;
 		state = 0;
-		dx = (GameUtils.randomBelow(150) * ScreenMetrics.getScaleX());
+		dx = (GameUtils.randomBelow(150) * Clock.getScaleX());
 
 		if (GameUtils.chancePercent(50)) {
 			dx = -dx;
 		}
-		dy = (GameUtils.randomBelow(150) * ScreenMetrics.getScaleX());
+		dy = (GameUtils.randomBelow(150) * Clock.getScaleX());
 
 		if (GameUtils.chancePercent(50)) {
 			dy = -dy;
@@ -68,8 +68,8 @@ public class Item {
 				dx = -x + 20;
 			}
 		} else {
-			if (x + dx > 320 * ScreenMetrics.getScaleX()) {
-				dx = 320 * ScreenMetrics.getScaleX() - x - 20;
+			if (x + dx > 320 * Clock.getScaleX()) {
+				dx = 320 * Clock.getScaleX() - x - 20;
 			}
 		}
 		if (dy < 0) {
@@ -78,8 +78,8 @@ public class Item {
 				dy = -y + 100;
 			}
 		} else {
-			if (y + dy > 480 * ScreenMetrics.getScaleY()) {
-				dy = 480 * ScreenMetrics.getScaleY() - y - 200;
+			if (y + dy > 480 * Clock.getScaleY()) {
+				dy = 480 * Clock.getScaleY() - y - 200;
 			}
 		}
 		peak = GameUtils.randomBetween(24, 6);

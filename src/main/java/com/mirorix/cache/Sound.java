@@ -7,7 +7,7 @@ import java.util.List;
  * Queue of delayed sounds. Each update() call moves every entry one tick closer to playing.
  */
 public class Sound {
-	private List<DelayedSound>	items;
+	private List<TimedMessage>	items;
 	private short				scale	= 1;
 
 	public Sound() {
@@ -15,20 +15,20 @@ public class Sound {
 	}
 
 	public void addSound(int tick, String soundName) {
-		// The tick is multiplied by scale, which is 1 here, and DelayedSound narrows the result to
+		// The tick is multiplied by scale, which is 1 here, and TimedMessage narrows the result to
 		// short.
-		add(new DelayedSound(scale * tick, soundName));
+		add(new TimedMessage(scale * tick, soundName));
 	}
 
-	public void add(DelayedSound info) {
+	public void add(TimedMessage info) {
 		if (items == null) {
-			items = new ArrayList<DelayedSound>();
+			items = new ArrayList<TimedMessage>();
 		}
 		items.add(info);
 	}
 
 	public void update() {
-		DelayedSound entry;
+		TimedMessage entry;
 		for (int i = 0; (items != null && i < items.size()); i++) {
 			entry = items.get(i);
 			if (entry.tick()) {

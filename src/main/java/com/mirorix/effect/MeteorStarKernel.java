@@ -2,7 +2,7 @@ package com.mirorix.effect;
 
 import com.app.cache.GameUtils;
 import com.app.cache.SpriteDraw;
-import com.mirorix.game.util.ScreenMetrics;
+import com.mirorix.game.util.Clock;
 
 import org.loon.framework.android.game.a.d.a.g;
 import org.loon.framework.android.game.b.a.l;
@@ -37,7 +37,7 @@ public class MeteorStarKernel implements g {
 		
 		int angle = 270;
 		// getAngle(0,0,-15,8) gives 180 - 28.09, truncated to 151. Then (270 + 151) % 360 = 61.
-		angle += ScreenMetrics.getAngle (0, 0, (float) offsetX, (float) offsetY);
+		angle += Clock.getAngle (0, 0, (float) offsetX, (float) offsetY);
 		angle %= 360;
 		
 		rotate = angle;

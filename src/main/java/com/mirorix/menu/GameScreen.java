@@ -21,8 +21,8 @@ public class GameScreen extends BaseMenu {
   private SpinnerSprite spriteCache;
   private Player player;
   private boolean pauseOnResume = false;
-  private PlayScene playScene;
-  private MainMenuScreen mainMenu;
+  private PlayGame playScene;
+  private MapMenuScreen mainMenu;
 
   public GameScreen(Main main) {
     super();
@@ -41,7 +41,7 @@ public class GameScreen extends BaseMenu {
   public void onStart() {
   }
 
-  public PlayScene getPlayScene() {
+  public PlayGame getPlayScene() {
     return playScene;
   }
 
@@ -118,11 +118,11 @@ public class GameScreen extends BaseMenu {
     // Only -1, 10, 24 and 26 are built here, and any other id registers nothing.
     switch (menuId) {
       case -1:
-        mainMenu = new MainMenuScreen(this);
+        mainMenu = new MapMenuScreen(this);
         registerMenu(mainMenu);
         break;
       case 10:
-        playScene = new PlayScene(this);
+        playScene = new PlayGame(this);
         registerMenu(playScene);
         break;
       case 24:

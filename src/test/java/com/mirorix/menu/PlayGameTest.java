@@ -15,7 +15,7 @@ import com.app.ui.cache.WidgetContainer;
 import com.mirorix.board.BoardScreen;
 import com.mirorix.board.MapPanel;
 import com.mirorix.cache.Block;
-import com.mirorix.cache.Piece;
+import com.mirorix.cache.Block2;
 import com.mirorix.cache.Item;
 import com.mirorix.cache.Player;
 import com.mirorix.crazybomb.Device;
@@ -45,7 +45,7 @@ public class PlayGameTest {
 	private Device device;
 	private GameScreen game;
 	private Player player;
-	private PlayScene play;
+	private PlayGame play;
 
 	private void await(int menu) {
 		device.idleUntil(() -> game.curMenu == menu, 5000);
@@ -137,7 +137,7 @@ public class PlayGameTest {
 		LMapData map = LevelConfig.getCurrentMap();
 		assertEquals(map.getMx(), board.getColumns());
 		assertEquals(map.getMy(), board.getRows());
-		List<Piece> pieces = board.getPieces();
+		List<Block2> pieces = board.getPieces();
 		assertEquals(5, pieces.size());
 		WidgetContainer hud = play.getPanel().getViewport();
 		Widget bar = hud.getComponent("bar");
@@ -147,7 +147,7 @@ public class PlayGameTest {
 		assertEquals("0", hud.getComponent("score").caption);
 
 		// the first usable piece that fits somewhere, and the first place it fits
-		Piece piece = null;
+		Block2 piece = null;
 		int gx = 0, gy = 0;
 		search:
 		for (int n = 0; n < pieces.size() && !board.getLogic().isAboveMoveLimit(n); n++) {

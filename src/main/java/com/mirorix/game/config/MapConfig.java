@@ -2,7 +2,7 @@ package com.mirorix.game.config;
 
 import com.app.cache.GameConfig;
 import com.app.cache.GameUtils;
-import com.mirorix.game.util.ScreenMetrics;
+import com.mirorix.game.util.Clock;
 
 /**
  * MapConfig.java - 地图配置信息
@@ -55,7 +55,7 @@ public class MapConfig {
     }
 
     public static float getCellHeight() {
-        return getSizeY() * ScreenMetrics.getScaleY();
+        return getSizeY() * Clock.getScaleY();
     }
 
     public static int getSizeX() {
@@ -63,7 +63,7 @@ public class MapConfig {
     }
 
     public static float getCellWidth() {
-        return getSizeX() * ScreenMetrics.getScaleX();
+        return getSizeX() * Clock.getScaleX();
     }
 
     public static int[] getSizeEntry(int index) {

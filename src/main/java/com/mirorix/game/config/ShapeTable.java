@@ -2,7 +2,7 @@ package com.mirorix.game.config;
 
 import com.app.cache.GameUtils;
 import com.mirorix.effect.data.LMapData;
-import com.mirorix.cache.Piece;
+import com.mirorix.cache.Block2;
 
 /**
  * 形状布局表：按形状编号和旋转状态返回布局，非零值为格子序号，0 为空位
@@ -21,7 +21,7 @@ public class ShapeTable {
     /**
      * 初始化一个方块
      */
-    public static void initPiece(Piece piece) {
+    public static void initPiece(Block2 piece) {
         LMapData mapData = LevelConfig.getCurrentMap();
         // The default draw always happens and is replaced once a map is loaded. In that case the
         // map's limit bounds the shape number instead of DEFAULT_LIMIT.
@@ -42,7 +42,7 @@ public class ShapeTable {
     /**
      * 旋转到下一个状态
      */
-    public static void rotateClockwise(Piece piece) {
+    public static void rotateClockwise(Block2 piece) {
         // Cycles the states 0, 1, 2, 3 and back to 0; for example, state 3 gives (3 + 1) % 4 = 0.
         int rotate = (piece.getRotation() + 1) % DEFAULT_SIZE;
         rotateTo(piece, rotate);
@@ -51,7 +51,7 @@ public class ShapeTable {
     /**
      * 旋转到第index状态
      */
-    public static void rotateTo(Piece piece, int index) {
+    public static void rotateTo(Block2 piece, int index) {
         // getRotation is read as the current rotation state and getShape as the shape number.
         // This matches the order in which setGridData receives them. Both are read before
         // setGridData overwrites them.

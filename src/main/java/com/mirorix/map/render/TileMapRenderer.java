@@ -7,12 +7,12 @@ import com.app.cache.WaveEffect;
 import com.pellatra.defend.NumberDisplay;
 import com.mirorix.board.BoardScreen;
 import com.mirorix.cache.Block;
-import com.mirorix.cache.Piece;
+import com.mirorix.cache.Block2;
 import com.mirorix.cache.Cell;
 import com.mirorix.cache.Item;
 import com.mirorix.game.config.ImageKeys;
 import com.mirorix.game.config.ItemEffects;
-import com.mirorix.game.util.ScreenMetrics;
+import com.mirorix.game.util.Clock;
 
 import java.util.List;
 
@@ -209,12 +209,12 @@ public class TileMapRenderer {
 	}
 
 	private void drawPieces(i g) {
-		List<Piece> pieces = model.getPieces();
+		List<Block2> pieces = model.getPieces();
 		o bgImg = SpriteDraw.loadImage(ImageKeys.getMovePath());
 		o blockMask = SpriteDraw.loadImage(ImageKeys.getLockOverlayPath());
-		float borderSpacing = ScreenMetrics.getScaleX() * 7;
+		float borderSpacing = Clock.getScaleX() * 7;
 		for (int i = 0; i < pieces.size(); i++) {
-			Piece p = pieces.get(i);
+			Block2 p = pieces.get(i);
 			l pieceArea = p.getBaseLayer();
 			SpriteDraw.drawImage(g, bgImg, pieceArea);
 			// The contents of a piece are drawn here unless it is locked and not touching the
@@ -260,7 +260,7 @@ public class TileMapRenderer {
 		// The drag layer draws piece cells at full board-cell size, with no border.
 		float sizeItem = cellWidth;
 		for (int i = 0; i < pieces.size(); i++) {
-			Piece p = pieces.get(i);
+			Block2 p = pieces.get(i);
 			if (!p.isLocked() && p.collidesWithBase())
 				continue;
 
@@ -294,7 +294,7 @@ public class TileMapRenderer {
 	private void drawOverlay(i g) {
 	}
 	public l[] getButtonRects() {
-		float itemSpacing = ScreenMetrics.getScaleX() * 5;
+		float itemSpacing = Clock.getScaleX() * 5;
 
 		
 		float dsize=cellWidth*0.85f;
@@ -581,9 +581,9 @@ public class TileMapRenderer {
 			}
 		}
 
-		List<Piece> pieces = model.getPieces();
+		List<Block2> pieces = model.getPieces();
 		for (int i = 0; i < pieces.size(); i++) {
-			Piece p = pieces.get(i);
+			Block2 p = pieces.get(i);
 			// Piece i slides toward the x of slot i.
 			float nx = model.slotX(i);
 			p.slideX(nx);

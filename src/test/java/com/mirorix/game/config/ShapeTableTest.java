@@ -2,7 +2,7 @@ package com.mirorix.game.config;
 
 import static org.junit.Assert.assertArrayEquals;
 
-import com.mirorix.cache.Piece;
+import com.mirorix.cache.Block2;
 
 import org.junit.Test;
 import org.loon.framework.android.game.b.a.l;
@@ -15,7 +15,7 @@ public class ShapeTableTest {
      */
     @Test
     public void rotatingAPieceTurnsItsCellsAQuarterTurn() {
-        Piece piece = new Piece(new l(0f, 0f, 54f, 54f));
+        Block2 piece = new Block2(new l(0f, 0f, 54f, 54f));
         for (int shape = 0; shape <= 22; shape++) {
             for (int state = 0; state < 4; state++) {
                 int[][] cells = ShapeTable.getLayout(shape, state);

@@ -6,11 +6,11 @@ import com.mirorix.menu.SoundManager;
 /**
  * Holds a sound name with a tick delay; the sound plays when the delay runs out.
  */
-public class DelayedSound {
+public class TimedMessage {
 	public short	tick	= 0;
 	public String	soundName;
 
-	public DelayedSound(int tick, String soundName) {
+	public TimedMessage(int tick, String soundName) {
 		this.tick = (short) tick;
 		this.soundName = soundName;
 	}

@@ -6,7 +6,7 @@ import com.app.cache.GeometryUtils;
 
 import org.loon.framework.android.game.b.a.l;
 
-public class ScreenMetrics {
+public class Clock {
 	
 	private static final l screenRect = new l (0, 0, GameConfig.DEFAULT_WIDTH, GameConfig.DEFAULT_HEIGHT);
 

@@ -8,7 +8,7 @@ import com.mirorix.game.config.ShapeTable;
 
 import org.loon.framework.android.game.b.a.l;
 
-public class Piece {
+public class Block2 {
 
     public boolean locked = false;
     public l baseLayer;
@@ -23,7 +23,7 @@ public class Piece {
     /**
      * The drag layer starts as a copy of the base, and initialize() then builds the piece.
      */
-    public Piece(l _layer) {
+    public Block2(l _layer) {
 
         baseLayer = _layer;
         dragLayer = GeometryUtils.copyRect(baseLayer);

@@ -14,7 +14,7 @@ import com.mirorix.game.config.SoundController;
 import com.mirorix.game.service.GameContext;
 import com.mirorix.game.service.ServiceLocator;
 
-public class MainMenuScreen extends GameNode {
+public class MapMenuScreen extends GameNode {
 	private WidgetContainer stage;// 控件显示节点
 	private GameScreen game;
 	private ScrollState buttonScroll;
@@ -28,7 +28,7 @@ public class MainMenuScreen extends GameNode {
 	private boolean dragEnabled = false;
 	private int frameDelay = 20;
 
-	public MainMenuScreen(GameScreen screen) {
+	public MapMenuScreen(GameScreen screen) {
 		this.stage = new WidgetContainer(320, 480);
 		// Starts paused, so the menu loop ticks this screen only after a reload has set its
 		// load state to 2.

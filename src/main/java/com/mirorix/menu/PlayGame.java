@@ -19,7 +19,7 @@ import org.loon.framework.android.game.b.g.a;
  * Play scene, registered as menu 10. hitTest returns the id of the scene to show next, and depth
  * (10) means stay here.
  */
-public class PlayScene extends GameNode {
+public class PlayGame extends GameNode {
   protected BoardScreen board;
   protected MapPanel panel;
   protected CountdownScreen effects;
@@ -28,7 +28,7 @@ public class PlayScene extends GameNode {
   private a cardTimer;
   private boolean busy;
 
-  public PlayScene(GameScreen gameScreen) {
+  public PlayGame(GameScreen gameScreen) {
     super();
     depth = 10;
     setPaused(true);
