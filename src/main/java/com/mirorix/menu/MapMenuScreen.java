@@ -74,7 +74,7 @@ public class MapMenuScreen extends GameNode {
 			// The column is the stage index that hitTest reads back through gridX.
 			button.setColumn(i);
 			button.setAnchor(buttonScroll);
-			button.setHovered(true);
+			button.setFrozen(true);
 			stage.addComponent(button);
 			if (i == 0 && draggable) {
 				// alignButtons and layout read firstButton, which is set here only when draggable.
@@ -88,7 +88,7 @@ public class MapMenuScreen extends GameNode {
 				// playable stage index.
 				lockPanel.setColumn(i + 20);
 				lockPanel.setAnchor(buttonScroll);
-				lockPanel.setHovered(true);
+				lockPanel.setFrozen(true);
 				stage.addComponent(lockPanel);
 			}
 		}

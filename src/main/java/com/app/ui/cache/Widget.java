@@ -150,7 +150,7 @@ public class Widget {
     // 状态访问器
     // ================================================================
 
-    public void setHovered(boolean frozen) {
+    public void setFrozen(boolean frozen) {
         this.frozen = frozen;
     }
 
