@@ -180,8 +180,8 @@ public class MapMenuScreen extends GameNode {
 			int top = bounds.h();
 			int offset = Math.abs(top + (int) (bounds.b * scaleFactor) - baseY);
 			control.timer = -offset * buttonSpacing;
-			// The drag is scaled by scaleFactor / 2 = 0.2, e.g. a 10 pixel drag resizes by 2.
-			control.resize(horizontalDragVector * scaleFactor / 2, verticalDragVector * scaleFactor / 2);
+			// The drag is scaled by scaleFactor / 2 = 0.2, e.g. a 10 pixel drag scrolls by 2.
+			control.scroll(horizontalDragVector * scaleFactor / 2, verticalDragVector * scaleFactor / 2);
 
 		}
 	}

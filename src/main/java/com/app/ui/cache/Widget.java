@@ -562,13 +562,13 @@ public class Widget {
     }
 
     /** 滚动自身及所有子控件的滚动状态。 */
-    public void resize(float dx, float dy) {
+    public void scroll(float dx, float dy) {
         if (anchor != null) {
             anchor.scroll(dx, dy);
         }
         if (children != null) {
             for (Widget child : children) {
-                child.resize(dx, dy);
+                child.scroll(dx, dy);
             }
         }
     }
