@@ -235,7 +235,7 @@ public class MapPanel extends GameNode
 				else
 				{
 					selectedSkill = sprite.gridX;
-					viewport.setVisibleById("skill", sprite.id);
+					viewport.setPendingById("skill", sprite.id);
 				}
 			}
 			else if(id.equals("menu"))
@@ -296,8 +296,8 @@ public class MapPanel extends GameNode
 				}
 				else
 				{
-					viewport.setVisibleByType("button1", skill);
-					selectedSkill = skill;
+					viewport.setPendingByType("button1", type);
+					selectedSkill = type;
 				}
 			}
 			else if(id.equals("radio"))

@@ -188,7 +188,7 @@ public class MapMenuScreen extends GameNode {
 
 	public void refreshToggleState() {
 		boolean value = GameMode.isHardMode(game.getPlayer());
-		stage.setVisibleByTypeIf("dec", 0, value);
+		stage.setPendingByTypeIf("dec", 0, value);
 	}
 
 	@Override

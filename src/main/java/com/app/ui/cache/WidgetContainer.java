@@ -160,7 +160,7 @@ public class WidgetContainer {
 	 * Exactly the component whose id equals selectedId becomes pending; every other one is
 	 * cleared.
 	 */
-	public void setVisibleById( String id, int selectedId) {
+	public void setPendingById( String id, int selectedId) {
 		List<Widget> comps = getComponentsByName(id);
 		if (comps == null)
 			return;
@@ -168,7 +168,7 @@ public class WidgetContainer {
 			c.setPending(c.id == selectedId);
 	}
 
-	public void setVisibleByType( String id, int type) {
+	public void setPendingByType( String id, int type) {
 		List<Widget> comps = getComponentsByName(id);
 		if (comps == null)
 			return;
@@ -176,13 +176,13 @@ public class WidgetContainer {
 			c.setPending(c.gridX == type);
 	}
 
-	public void setVisibleByTypeIf( String id, int type, boolean visible) {
+	public void setPendingByTypeIf( String id, int type, boolean pending) {
 		List<Widget> comps = getComponentsByName(id);
 		if (comps == null)
 			return;
 		for (Widget c : comps)
 			if (c.gridX == type)
-				c.setPending(visible);
+				c.setPending(pending);
 	}
 
 	public void setPropertyValue( String id, String image, String property) {
