@@ -344,8 +344,8 @@ public class MapPanel extends GameNode
 		viewport.setCaption("score", scoreCounter.getScore()+"");
 		viewport.setCaption("score1", scoreCounter.getType()+"");
 		viewport.setCaption("money", player.coins+"");
-		// The bar2 widget is enabled only while the game is not running.
-		viewport.setEnabled("bar2", !GameContext.isRunning());
+		// The bar2 widget is blocked while the game is not running.
+		viewport.setBlocked("bar2", !GameContext.isRunning());
 		viewport.setCaption("bar2", player.timeLimit+"");
 	}
 

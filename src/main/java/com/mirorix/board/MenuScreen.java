@@ -320,9 +320,9 @@ public class MenuScreen extends GameNode {
       this.updateMenuState();
       if(type != 0 && type != 5) {
          if(type == 1) {
-            this.stage.setEnabled("panel1", false);
+            this.stage.setBlocked("panel1", false);
          } else if(type == 2) {
-            this.stage.setEnabled("panel1", true);
+            this.stage.setBlocked("panel1", true);
             SoundManager.getInstance().startSound("cheer.ogg");
             SoundManager.getInstance().startSound("coin.ogg");
             Player player = GameContext.getGameConfig();
@@ -332,7 +332,7 @@ public class MenuScreen extends GameNode {
             GameMode.updateScore(player, this.getScoreCounter().getScore());
             player.nextLevel();
          } else {
-            this.stage.setEnabled("panel1", true);
+            this.stage.setBlocked("panel1", true);
             SoundManager.getInstance().startSound("lose.ogg");
          }
       }

@@ -267,31 +267,31 @@ public class MapScene extends GameNode {
       } else {
         widget.setDescription("");
       }
-      panel.setEnabledByType("lock", slot, !locked);
+      panel.setBlockedByType("lock", slot, !locked);
       boolean beyondMax = level > levelCount;
-      panel.setEnabledByType("button1", slot, beyondMax);
-      if (paid) {
+      panel.setBlockedByType("button1", slot, beyondMax);
+      if (canPay) {
         panel.setImageByType("button1", slot, new StringBuilder(String.valueOf(basePath)).append("tbtn1").toString());
       } else {
         panel.setImageByType("button1", slot, new StringBuilder(String.valueOf(basePath)).append("tbtn").toString());
       }
-      panel.setEnabledByType("input", slot, locked);
-      panel.setEnabledByType("score", slot, locked);
+      panel.setBlockedByType("input", slot, locked);
+      panel.setBlockedByType("score", slot, locked);
       if (beyondMax) {
-        panel.setEnabledByType("lock", slot, beyondMax);
+        panel.setBlockedByType("lock", slot, beyondMax);
       }
       panel.setCaptionByType("score", slot, "" + GameMode.getStoredScore(level));
     }
-    // Both "tag2" entries are switched off first. Index 2 is switched on when pageIndex has
-    // reached the page count; otherwise index 0 is switched on when pageIndex is at or below 0,
+    // Both "tag2" entries are unblocked first. Index 2 is blocked when pageIndex has
+    // reached the page count; otherwise index 0 is blocked when pageIndex is at or below 0,
     // clamping it to 0.
-    panel.setEnabledByType("tag2", 0, false);
-    panel.setEnabledByType("tag2", 2, false);
+    panel.setBlockedByType("tag2", 0, false);
+    panel.setBlockedByType("tag2", 2, false);
     if (pageIndex >= getPageCount()) {
-      panel.setEnabledByType("tag2", 2, true);
+      panel.setBlockedByType("tag2", 2, true);
     } else if (pageIndex <= 0) {
       pageIndex = 0;
-      panel.setEnabledByType("tag2", 0, true);
+      panel.setBlockedByType("tag2", 0, true);
     }
   }
 
@@ -309,7 +309,7 @@ public class MapScene extends GameNode {
     if (hit == null) {
       result = depth;
     } else {
-      boolean panelInactive = panel.isInactive("panel");
+      boolean panelInactive = panel.isBlocked("panel");
       String type = hit.getType();
       Logger.logDebug("tag=" + type + ",type=" + hit.gridX);
       if (type.equals("button")) {

@@ -214,8 +214,8 @@ public class MapScreen extends GameNode {
             // Each button1 stands for one slot. Its gridX picks the level on the current page.
             int column = button.gridX;
             boolean locked = isLevelLocked(getLevelIndex(column));
-            mainPanel.setEnabledByType("lock", column, !locked);
-            mainPanel.setEnabledByType("input", column, locked);
+            mainPanel.setBlockedByType("lock", column, !locked);
+            mainPanel.setBlockedByType("input", column, locked);
         }
         mainPanel.setCaption("money", new StringBuilder().append(config.coins).toString());
     }

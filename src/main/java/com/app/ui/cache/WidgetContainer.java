@@ -259,7 +259,7 @@ public class WidgetContainer {
 		c.setSlotAndMode(hint, count);
 	}
 
-	public void setEnabledUnlessIn( String id, boolean enabled,int[] rows) {
+	public void setBlockedUnlessIn( String id, boolean enabled,int[] rows) {
 		List<Widget> comps = getComponentsByName(id);
 		if (comps == null)
 			return;
@@ -269,23 +269,23 @@ public class WidgetContainer {
 			c.setBlocked(!GameUtils.containsInt(rows, c.gridY));
 	}
 
-	public void setEnabled( String id, boolean enabled) {
+	public void setBlocked( String id, boolean blocked) {
 		List<Widget> comps = getComponentsByName(id);
 		if (comps == null)
 			return;
 		for (Widget c : comps)
-			c.setBlocked(enabled);
+			c.setBlocked(blocked);
 	}
 
-	public void setSelected( String id, boolean selected) {
+	public void setClickable( String id, boolean clickable) {
 		List<Widget> comps = getComponentsByName(id);
 		if (comps == null)
 			return;
 		for (Widget c : comps)
-			c.setClickable(selected);
+			c.setClickable(clickable);
 	}
 
-	public boolean isInactive( String id) {
+	public boolean isBlocked( String id) {
 		Widget c = getComponent(id);
 		if (c == null)
 			return false;
@@ -319,12 +319,12 @@ public class WidgetContainer {
 		c.setHintText(text);
 	}
 
-	public void setActiveById( String id, boolean active) {
+	public void setBlockedById( String id, boolean blocked) {
 		List<Widget> comps = getComponentsByName(id);
 		if (comps == null)
 			return;
 		for (Widget c : comps)
-			c.setBlocked(active);
+			c.setBlocked(blocked);
 	}
 
 	public void setStateAll( String id, int state) {
@@ -384,23 +384,23 @@ public class WidgetContainer {
 		return (List<Widget>) componentsByName.get(id);
 	}
 
-	public void setEnabledByType( String id, int type, boolean enabled) {
+	public void setBlockedByType( String id, int type, boolean blocked) {
 		List<Widget> comps = getComponentsByName(id);
 		if (comps == null)
 			return;
 		for (Widget c : comps)
 			if (c.gridX == type)
-				c.setBlocked(enabled);
+				c.setBlocked(blocked);
 	}
 
-	public void setSelectedByType( String id, int type,
-			boolean selected) {
+	public void setClickableByType( String id, int type,
+			boolean clickable) {
 		List<Widget> comps = getComponentsByName(id);
 		if (comps == null)
 			return;
 		for (Widget c : comps)
 			if (c.gridX == type)
-				c.setClickable(selected);
+				c.setClickable(clickable);
 	}
 
 	public void setLayer( String id, int frame) {
