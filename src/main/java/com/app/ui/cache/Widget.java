@@ -262,7 +262,7 @@ public class Widget {
     }
 
     /** 只有在控件所属页与给定页相同时才可点击。 */
-    public void updateRowState(int page) {
+    public void showOnPage(int page) {
         // A widget on another page is blocked, so contains() returns false for it.
         setBlocked(this.gridY != page);
     }

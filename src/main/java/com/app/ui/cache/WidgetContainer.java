@@ -212,12 +212,12 @@ public class WidgetContainer {
 		}
 	}
 
-	public void setFrame( String id, int frame) {
+	public void setLayer( String id, int layer) {
 		List<Widget> comps = getComponentsByName(id);
 		if (comps == null)
 			return;
 		for (Widget c : comps)
-			c.setLayer(frame);
+			c.setLayer(layer);
 	}
 
 	public void setCaption( String id, String caption) {
@@ -403,12 +403,12 @@ public class WidgetContainer {
 				c.setClickable(clickable);
 	}
 
-	public void setLayer( String id, int frame) {
+	public void showOnPage( String id, int page) {
 		List<Widget> comps = getComponentsByName(id);
 		if (comps == null)
 			return;
 		for (Widget c : comps)
-			c.updateRowState(frame);
+			c.showOnPage(page);
 	}
 
 	public Widget getComponent( String id) {
