@@ -252,11 +252,11 @@ public class WidgetContainer {
 				c.setSlot(index);
 	}
 
-	public void setSize( String id, int hint, int count) {
+	public void setSlotAndMode( String id, int slot, int mode) {
 		Widget c = getComponent(id);
 		if (c == null)
 			return;
-		c.setSlotAndMode(hint, count);
+		c.setSlotAndMode(slot, mode);
 	}
 
 	public void setBlockedUnlessIn( String id, boolean enabled,int[] rows) {
@@ -327,14 +327,14 @@ public class WidgetContainer {
 			c.setBlocked(blocked);
 	}
 
-	public void setStateAll( String id, int state) {
+	public void setCooldownAll( String id, int cooldown) {
 		List<Widget> comps = getComponentsByName(id);
 		if (comps == null)
 			return;
 		Iterator it = comps.iterator();
 		while (it.hasNext()) {
 			Widget c = (Widget) it.next();
-			c.cooldown = state;
+			c.cooldown = cooldown;
 		}
 	}
 
