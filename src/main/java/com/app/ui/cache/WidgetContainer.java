@@ -99,8 +99,7 @@ public class WidgetContainer {
 	 * Copies only the size; components, lookups and params start empty.
 	 */
 	public WidgetContainer copy() {
-		WidgetContainer result = new WidgetContainer(width, height);
-		return result;
+		return new WidgetContainer(width, height);
 	}
 
 	public int getWidth() {
@@ -415,7 +414,7 @@ public class WidgetContainer {
 		List<Widget> comp = getComponentsByName(id);
 		// Returns the first component registered under that type; parents are registered before
 		// their children.
-		return (comp != null) && (comp.size() > 0) ? (Widget) comp.get(0) : null;
+		return (comp != null) && (comp.size() > 0) ? comp.get(0) : null;
 	}
 
 	// Indexes the component by its id and adds it to the list for its type, then recurses into children
@@ -514,7 +513,7 @@ public class WidgetContainer {
 
 	public void loadAllResources() {
 		for (int i = 0; i < components.size(); i++) {
-			Widget component = (Widget) components.get(i);
+			Widget component = components.get(i);
 			if (component != null)
 				loadComponentResources(component);
 		}
@@ -573,7 +572,7 @@ public class WidgetContainer {
 
 		List<Widget> childList = component.getChildren();
 		for (int i = 0; (childList != null) && (i < childList.size()); i++) {
-			Widget c = (Widget) childList.get(i);
+			Widget c = childList.get(i);
 			if (!c.blocked)
 				paintComponent(g, c);
 		}
@@ -625,7 +624,7 @@ public class WidgetContainer {
 
 		for (int i = 0; i < keys.length; i++) {
 			// Iterates over a key snapshot so removing entries inside the loop is allowed.
-			int version = ((Integer) imageVersions.get(keys[i])).intValue();
+			int version = imageVersions.get(keys[i]).intValue();
 			if (version != currentVersion) {
 				releaseImage(keys[i]);
 				imageVersions.remove(keys[i]);
