@@ -14,27 +14,27 @@ public class UiKeys {
     public static final short ROOT = 0;
 
     // 面板 / 按钮资源 key。
-    public static final String PANEL_LEFT = "panel2";
-    public static final String PANEL_MID = "panel3";
+    public static final String KEY_PANEL_2 = "panel2";
+    public static final String KEY_PANEL_3 = "panel3";
 
-    public static final String SCROLL_CONTENT = "scroll";
-    public static final String SCROLL_LIST = "scroll_1";
-    public static final String SCROLL_BAR = "scroll_2";
-    public static final String SCROLL_VERT = "scroll_3";
+    public static final String KEY_SCROLL = "scroll";
+    public static final String KEY_SCROLL_1 = "scroll_1";
+    public static final String KEY_SCROLL_2 = "scroll_2";
+    public static final String KEY_SCROLL_3 = "scroll_3";
 
-    public static final String INPUT_BOX = "input";
-    public static final String INPUT_PRIMARY = "input1";
+    public static final String KEY_INPUT = "input";
+    public static final String KEY_INPUT_1 = "input1";
 
     /**
-     * Lookups see only the string value, not the constant name. For example, BTN_BACK is "clock"
-     * and BTN_PROMPT is "buy".
+     * Lookups see only the string value, not the constant name. For example, KEY_CLOCK is "clock"
+     * and KEY_BUY is "buy".
      */
-    public static final String BTN_BACK = "clock";
-    public static final String BTN_REFRESH = "bar";
-    public static final String BTN_PROMPT = "buy";
-    public static final String BTN_NAV = "menu";
-    public static final String BTN_MAP = "map";
-    public static final String BTN_LOCK = "star";
+    public static final String KEY_CLOCK = "clock";
+    public static final String KEY_BAR = "bar";
+    public static final String KEY_BUY = "buy";
+    public static final String KEY_MENU = "menu";
+    public static final String KEY_MAP = "map";
+    public static final String KEY_STAR = "star";
     public static final String KEY_STAR_1 = "star1";
     public static final String KEY_MENU_1 = "menu1";
     public static final String KEY_DEC = "dec";
