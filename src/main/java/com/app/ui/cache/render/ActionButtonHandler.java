@@ -123,7 +123,7 @@ public class ActionButtonHandler
         l drawRect; int part; if (frame == 1) {
           // For example, a parameter of 25 with FRAME_TICKS of 5 gives counter 5, and with layer 3
           // that gives tempPlus 2.
-          counter = container.getIntParam("act_tbtn") / GameConfig.FRAME_TICKS;
+          counter = container.getIntParam(turnCounterKey) / GameConfig.FRAME_TICKS;
           tempPlus = w.layer == 0 ? 0 : counter % w.layer;
         }
         
@@ -211,7 +211,7 @@ public class ActionButtonHandler
     // One increment per pending repeat-frame widget, so several pending widgets speed up the
     // shared counter.
     if ((isRepeatFrame(w.kind)) && (w.pending)) {
-      container.setParam("act_tbtn", Integer.valueOf(container.getIntParam("act_tbtn") + 1));
+      container.setParam(turnCounterKey, Integer.valueOf(container.getIntParam(turnCounterKey) + 1));
     }
     if (w.cooldown > 0) {
       w.cooldown -= 1;

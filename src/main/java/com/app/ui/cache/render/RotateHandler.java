@@ -39,7 +39,7 @@ public class RotateHandler implements EffectHandler
       r /= 2;
       // Each update of a named widget adds one to this counter, so the angle passed to drawWhole
       // grows by 30 per tick.
-      int sacle = container.getIntParam("act_rotate");
+      int sacle = container.getIntParam(rotateKey);
       extRect.c(r, r);
       SpriteDraw.drawWhole(g, SpriteDraw.loadImage(ext), extRect, sacle * 30);
     }
@@ -57,7 +57,7 @@ public class RotateHandler implements EffectHandler
   {
     if (!GameUtils.isEmpty(w.name)) {
       // A single counter shared by every named widget, so several of them speed up the rotation.
-      container.setParam("act_rotate", Integer.valueOf(container.getIntParam("act_rotate") + 1));
+      container.setParam(rotateKey, Integer.valueOf(container.getIntParam(rotateKey) + 1));
     }
     // Blocked holds cooldown at 0 but leaves pending as it is. Unblocked widgets drop pending once
     // cooldown reaches 0.
