@@ -39,9 +39,9 @@ public class RotateHandler implements EffectHandler
       r /= 2;
       // Each update of a named widget adds one to this counter, so the angle passed to drawWhole
       // grows by 30 per tick.
-      int sacle = container.getIntParam(rotateKey);
+      int steps = container.getIntParam(rotateKey);
       extRect.c(r, r);
-      SpriteDraw.drawWhole(g, SpriteDraw.loadImage(ext), extRect, sacle * 30);
+      SpriteDraw.drawWhole(g, SpriteDraw.loadImage(ext), extRect, steps * 30);
     }
     // b grows by 3 while pending, offsetting the pressed image.
     drawRect.b += frame * 3;
