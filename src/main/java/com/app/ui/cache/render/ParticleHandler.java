@@ -34,7 +34,6 @@ public class ParticleHandler implements EffectHandler
       SpriteDraw.drawFrameClippedFlag(g, imgMain, w.getBounds(), 1, 0, 0.0F, w.getOwnerBounds(), w.enabled);
     }
     int maxLife = w.layer;
-    int sx = w.mode;
     // The particle list lives in the container under the widget's inner key. Nothing is drawn
     // until update has stored it.
     List<Particle> temp = (List)container.getParam(w.getInnerKey());
@@ -95,7 +94,7 @@ public class ParticleHandler implements EffectHandler
       temp.add(createParticle(wx, wy, maxLife, maxOffset));
     }
     for (int i = 0; (temp != null) && (i < temp.size()); i++) {
-      Particle pt = (Particle)temp.get(i);
+      Particle pt = temp.get(i);
       // A particle is dropped once life goes below 0, so it lasts life + 1 updates.
       pt.life -= 1;
       if (pt.life < 0) {
