@@ -36,11 +36,11 @@ public class ParticleHandler implements EffectHandler
     int maxLife = w.layer;
     // The particle list lives in the container under the widget's inner key. Nothing is drawn
     // until update has stored it.
-    List<Particle> temp = (List)container.getParam(w.getInnerKey());
-    if (temp == null) {
+    List<Particle> particles = (List)container.getParam(w.getInnerKey());
+    if (particles == null) {
       return;
     }
-    for (Particle p : temp)
+    for (Particle p : particles)
     {
       int rest = p.life;
       // Only lives from 1 to maxLife are drawn.
@@ -80,31 +80,31 @@ public class ParticleHandler implements EffectHandler
     int maxOffset = w.mode;
     int amount = w.slot;
     
-    List<Particle> temp = (List)container.getParam(w.getInnerKey());
-    if (temp == null) {
-      temp = new ArrayList();
+    List<Particle> particles = (List)container.getParam(w.getInnerKey());
+    if (particles == null) {
+      particles = new ArrayList();
     }
     
     // Tops the list up to slot particles. A negative need spawns none.
-    int need = amount - temp.size();
+    int need = amount - particles.size();
     int wx = GameConfig.DEFAULT_WIDTH;
     int wy = GameConfig.DEFAULT_HEIGHT;
     
     for (int i = 0; i < need; i++) {
-      temp.add(createParticle(wx, wy, maxLife, maxOffset));
+      particles.add(createParticle(wx, wy, maxLife, maxOffset));
     }
-    for (int i = 0; (temp != null) && (i < temp.size()); i++) {
-      Particle pt = temp.get(i);
+    for (int i = 0; (particles != null) && (i < particles.size()); i++) {
+      Particle pt = particles.get(i);
       // A particle is dropped once life goes below 0, so it lasts life + 1 updates.
       pt.life -= 1;
       if (pt.life < 0) {
-        temp.remove(i);
+        particles.remove(i);
         // Steps back so the element shifted into this index is not skipped.
         i--;
       }
     }
     
     // Stores the list back so a list created on the first update is kept.
-    container.setParam(w.getInnerKey(), temp);
+    container.setParam(w.getInnerKey(), particles);
   }
 }
