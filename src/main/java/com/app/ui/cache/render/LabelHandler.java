@@ -25,7 +25,7 @@ public class LabelHandler implements EffectHandler
   }
   
   @Override
-  public void render(i g, int type, Widget w, o imgMain, o useless, WidgetContainer container)
+  public void render(i g, int type, Widget w, o imgMain, o imgOverlay, WidgetContainer container)
   {
     l drawRect = w.getBounds();
     // Slot -1 draws the main image as one frame. Otherwise frame slot of mode is drawn.

@@ -28,7 +28,7 @@ public class ParticleHandler implements EffectHandler
   }
   
   @Override
-  public void render(i g, int type, Widget w, o imgMain, o useless, WidgetContainer container)
+  public void render(i g, int type, Widget w, o imgMain, o imgOverlay, WidgetContainer container)
   {
     if (imgMain != null) {
       SpriteDraw.drawFrameClippedFlag(g, imgMain, w.getBounds(), 1, 0, 0.0F, w.getOwnerBounds(), w.enabled);

@@ -26,7 +26,7 @@ public class RotateHandler implements EffectHandler
   }
   
   @Override
-  public void render(i g, int type, Widget w, o imgMain, o imgBig, WidgetContainer container)
+  public void render(i g, int type, Widget w, o imgMain, o imgOverlay, WidgetContainer container)
   {
     SpriteDraw.drawFrameClippedFlag(g, imgMain, w.getBounds(), 1, 0, 0.0F, w.getOwnerBounds(), w.enabled);
     int frame = GameUtils.booleanToInt(w.pending);
@@ -46,9 +46,9 @@ public class RotateHandler implements EffectHandler
     // b grows by 3 while pending, offsetting the pressed image.
     drawRect.b += frame * 3;
     if (w.slot != -1) {
-      SpriteDraw.drawFrameSelect(g, imgBig, drawRect, w.mode, w.slot, w.enabled, w.layer);
+      SpriteDraw.drawFrameSelect(g, imgOverlay, drawRect, w.mode, w.slot, w.enabled, w.layer);
     } else {
-      SpriteDraw.drawWhole(g, imgBig, drawRect, w.layer);
+      SpriteDraw.drawWhole(g, imgOverlay, drawRect, w.layer);
     }
   }
   

@@ -26,12 +26,12 @@ public class TileScrollHandler implements EffectHandler
   }
   
   @Override
-  public void render(i g, int type, Widget w, o imgMain, o imgAttack, WidgetContainer container)
+  public void render(i g, int type, Widget w, o imgMain, o imgOverlay, WidgetContainer container)
   {
     if (imgMain != null) {
       SpriteDraw.drawFrameClippedFlag(g, imgMain, w.getBounds(), 1, 0, 0.0F, w.getOwnerBounds(), w.enabled);
     }
-    if (imgAttack != null) {
+    if (imgOverlay != null) {
       int frame = 0;
       if (type == 500) {
         // w.layer must not be zero.
@@ -43,11 +43,11 @@ public class TileScrollHandler implements EffectHandler
           frame = frame < w.layer ? frame : 0;
         }
         
-        SpriteDraw.drawFrameClippedFlag(g, imgAttack, w.getBounds(), w.layer, frame, 0.0F, w.getOwnerBounds(), w.enabled);
+        SpriteDraw.drawFrameClippedFlag(g, imgOverlay, w.getBounds(), w.layer, frame, 0.0F, w.getOwnerBounds(), w.enabled);
       } else if (type == 501) {
         // The value passed to drawWhole grows without bound while unblocked.
         frame = w.cooldown * w.layer;
-        SpriteDraw.drawWhole(g, imgAttack, w.getBounds(), frame);
+        SpriteDraw.drawWhole(g, imgOverlay, w.getBounds(), frame);
       } else if (type == 502) {
         int rw = GameConfig.DEFAULT_WIDTH;
         int rh = GameConfig.DEFAULT_HEIGHT;
@@ -61,7 +61,7 @@ public class TileScrollHandler implements EffectHandler
           }
         }
         drawRect.f_3 = (scroll - drawRect.a);
-        SpriteDraw.drawFrameClippedFlag(g, imgAttack, drawRect, 1, 0, 0.0F, w.getOwnerBounds(), w.enabled);
+        SpriteDraw.drawFrameClippedFlag(g, imgOverlay, drawRect, 1, 0, 0.0F, w.getOwnerBounds(), w.enabled);
       }
     }
   }
