@@ -50,7 +50,6 @@ public class TileScrollHandler implements EffectHandler
         SpriteDraw.drawWhole(g, imgOverlay, w.getBounds(), frame);
       } else if (type == 502) {
         int rw = GameConfig.DEFAULT_WIDTH;
-        int rh = GameConfig.DEFAULT_HEIGHT;
         l drawRect = w.getBounds();
         // wrap horizontally across the screen width plus the sprite width
         int scroll = (w.cooldown + drawRect.g()) % (drawRect.a + rw);
