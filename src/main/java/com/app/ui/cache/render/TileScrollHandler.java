@@ -49,14 +49,14 @@ public class TileScrollHandler implements EffectHandler
         frame = w.cooldown * w.layer;
         SpriteDraw.drawWhole(g, imgOverlay, w.getBounds(), frame);
       } else if (type == 502) {
-        int rw = GameConfig.DEFAULT_WIDTH;
+        int screenWidth = GameConfig.DEFAULT_WIDTH;
         l drawRect = w.getBounds();
         // wrap horizontally across the screen width plus the sprite width
-        int scroll = (w.cooldown + drawRect.g()) % (drawRect.a + rw);
+        int scroll = (w.cooldown + drawRect.g()) % (drawRect.a + screenWidth);
         if (w.priority != 0) {
           if (w.priority == 2) {
             // Priority 2 runs the same range in reverse.
-            scroll = rw + drawRect.a - scroll;
+            scroll = screenWidth + drawRect.a - scroll;
           }
         }
         drawRect.f_3 = (scroll - drawRect.a);
