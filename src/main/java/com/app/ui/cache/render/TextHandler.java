@@ -74,7 +74,7 @@ public class TextHandler implements EffectHandler
       }
     }
     
-    float len_2 = 0.0F;
+    float leftmostX = 0.0F;
     // Type 310 lays glyphs rightwards from f_3 and ignores renderIndex, so its first glyph is the
     // left-most.
     if (type == 310) {
@@ -86,7 +86,7 @@ public class TextHandler implements EffectHandler
         clippingRect.f_3 = (clippingRect.f_3 + clippingRect.w() * w.scale * i);
         clippingRect.f_3 -= clippingRect.w() * hexOffset;
         if (i == 0) {
-          len_2 = clippingRect.f_3;
+          leftmostX = clippingRect.f_3;
         }
         SpriteDraw.drawFrameClippedFlag(g, imgMain, clippingRect, baseframe + 6, temp, 0.0F, w.getOwnerBounds(), w.enabled);
       }
@@ -115,8 +115,8 @@ public class TextHandler implements EffectHandler
         clippingRect.f_3 += waveOffset;
         clippingRect.f_3 += clippingRect.w() * hexOffset;
         // track the left-most glyph position for the trailing icon
-        if ((txt.substring(0, i).replace(" ", "").isEmpty()) || (len_2 > clippingRect.f_3)) {
-          len_2 = clippingRect.f_3;
+        if ((txt.substring(0, i).replace(" ", "").isEmpty()) || (leftmostX > clippingRect.f_3)) {
+          leftmostX = clippingRect.f_3;
         }
         
         SpriteDraw.drawFrameClippedFlag(g, imgMain, clippingRect, baseframe + frameOffset, step, 0.0F, w.getOwnerBounds(), w.enabled);
@@ -131,8 +131,8 @@ public class TextHandler implements EffectHandler
       float ratio = length / imgIcon.l();
       float width = imgIcon.k() * ratio;
       // The icon's right edge sits at the left-most glyph position, or 0 when no glyph was drawn.
-      l destRect_2 = new l(len_2 - width, clippingRect.n(), width, length);
-      SpriteDraw.drawFrameClipped(g, imgIcon, destRect_2, 1, 0, 0.0F, w.getOwnerBounds());
+      l iconRect = new l(leftmostX - width, clippingRect.n(), width, length);
+      SpriteDraw.drawFrameClipped(g, imgIcon, iconRect, 1, 0, 0.0F, w.getOwnerBounds());
     }
   }
   
