@@ -80,7 +80,7 @@ public class TextHandler implements EffectHandler
     if (type == 310) {
       String tempStr = txt.toLowerCase();
       for (int i = 0; i < tempStr.length(); i++) {
-        int temp = indexOfHexDigit(tempStr.charAt(i));
+        int digit = indexOfHexDigit(tempStr.charAt(i));
         l clippingRect = w.getBounds();
         w.advanceTimer();
         clippingRect.f_3 = (clippingRect.f_3 + clippingRect.w() * w.scale * i);
@@ -88,24 +88,24 @@ public class TextHandler implements EffectHandler
         if (i == 0) {
           leftmostX = clippingRect.f_3;
         }
-        SpriteDraw.drawFrameClippedFlag(g, imgMain, clippingRect, baseframe + 6, temp, 0.0F, w.getOwnerBounds(), w.enabled);
+        SpriteDraw.drawFrameClippedFlag(g, imgMain, clippingRect, baseframe + 6, digit, 0.0F, w.getOwnerBounds(), w.enabled);
       }
     } else {
       for (int i = 0; i < txt.length(); i++) {
-        char temp = txt.charAt(i);
+        char ch = txt.charAt(i);
         // Spaces draw nothing but still advance i, leaving a one-glyph gap.
-        if (temp == ' ') {
+        if (ch == ' ') {
           continue;
         }
         int step;
         // '+' and '-' use frames 0 and 1. Digits are offset by frameOffset so they clear the sign
         // frames.
-        if (temp == '+') {
+        if (ch == '+') {
           step = 0;
-        } else if (temp == '-') {
+        } else if (ch == '-') {
           step = 1;
         } else {
-          step = GameUtils.parseIntSafe(String.valueOf(temp)) + frameOffset;
+          step = GameUtils.parseIntSafe(String.valueOf(ch)) + frameOffset;
         }
         l clippingRect = w.getBounds();
         
