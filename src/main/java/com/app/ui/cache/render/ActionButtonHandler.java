@@ -117,14 +117,14 @@ public class ActionButtonHandler
       // behaviour.
       if (isRepeatFrame(w.kind))
       {
-        int tempPlus = 0;
+        int sparkFrame = 0;
         int counter = 0;
-        // counter and tempPlus stay 0 unless pending, so idle buttons show frame 0 of every strip.
+        // counter and sparkFrame stay 0 unless pending, so idle buttons show frame 0 of every strip.
         l drawRect; int part; if (frame == 1) {
           // For example, a parameter of 25 with FRAME_TICKS of 5 gives counter 5, and with layer 3
-          // that gives tempPlus 2.
+          // that gives sparkFrame 2.
           counter = container.getIntParam(turnCounterKey) / GameConfig.FRAME_TICKS;
-          tempPlus = w.layer == 0 ? 0 : counter % w.layer;
+          sparkFrame = w.layer == 0 ? 0 : counter % w.layer;
         }
         
         drawRect = w.getBounds();
@@ -135,9 +135,9 @@ public class ActionButtonHandler
           if ((w.layer != 0) && (!GameUtils.isEmpty(w.getName()))) {
             // Locked loads the name as one strip of layer frames. Unlocked loads a separate image
             // per frame, the name plus the index, e.g. name + "2".
-            sparkImg = SpriteDraw.loadImage(w.locked ? w.getName() : new StringBuilder(String.valueOf(w.getName())).append(tempPlus).toString());
+            sparkImg = SpriteDraw.loadImage(w.locked ? w.getName() : new StringBuilder(String.valueOf(w.getName())).append(sparkFrame).toString());
             if (w.locked) {
-              SpriteDraw.drawFrameClippedFlag(g, sparkImg, drawRect, w.layer, tempPlus, 0.0F, w.getOwnerBounds(), w.enabled);
+              SpriteDraw.drawFrameClippedFlag(g, sparkImg, drawRect, w.layer, sparkFrame, 0.0F, w.getOwnerBounds(), w.enabled);
             } else {
               SpriteDraw.drawFrameClippedFlag(g, sparkImg, drawRect, 1, 0, 0.0F, w.getOwnerBounds(), w.enabled);
             }
@@ -145,9 +145,9 @@ public class ActionButtonHandler
         }
         else {
           if ((w.pending) && (!GameUtils.isEmpty(w.getName()))) {
-            sparkImg = SpriteDraw.loadImage(w.locked ? w.getName() : new StringBuilder(String.valueOf(w.getName())).append(tempPlus).toString());
+            sparkImg = SpriteDraw.loadImage(w.locked ? w.getName() : new StringBuilder(String.valueOf(w.getName())).append(sparkFrame).toString());
             if (w.locked) {
-              SpriteDraw.drawFrameClippedFlag(g, sparkImg, w.getBounds(), w.layer, tempPlus, 0.0F, w.getOwnerBounds(), w.enabled);
+              SpriteDraw.drawFrameClippedFlag(g, sparkImg, w.getBounds(), w.layer, sparkFrame, 0.0F, w.getOwnerBounds(), w.enabled);
             } else {
               SpriteDraw.drawFrameClippedFlag(g, sparkImg, w.getBounds(), 1, 0, 0.0F, w.getOwnerBounds(), w.enabled);
             }
@@ -167,14 +167,14 @@ public class ActionButtonHandler
         {
           // The icon width follows the overlay aspect times v(). Priority 2 shifts f_3 by a, and
           // priority 1 centres the icon within a.
-          float theWidth = SpriteDraw.getImageAspect(imgOverlay) * iconRect.v();
+          float iconWidth = SpriteDraw.getImageAspect(imgOverlay) * iconRect.v();
           iconRect.d(SpriteDraw.getImageAspect(imgOverlay) * iconRect.v());
           
           if (w.priority == 2) {
             iconRect.f_3 += iconRect.a;
           } else if (w.priority == 1) {
             float x = iconRect.f_3;
-            iconRect.f_3 = (x + (iconRect.a - theWidth) / 2.0F);
+            iconRect.f_3 = (x + (iconRect.a - iconWidth) / 2.0F);
           }
           // margin is a fraction of w(). For example, 0.1 with w() of 200 shifts by 20.
           iconRect.f_3 += w.getBounds().w() * w.margin;
