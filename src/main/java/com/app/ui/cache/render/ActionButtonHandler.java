@@ -42,7 +42,6 @@ public class ActionButtonHandler
   
   @Override
   public void render(i g, int type, Widget w, o imgMain, o imgOverlay, WidgetContainer container) {
-    o imgToDraw = imgOverlay;
     o sparkImg = null;
     // Frame 0 when not pending, 1 when pending.
     int frame = GameUtils.booleanToInt(w.pending);
@@ -92,9 +91,9 @@ public class ActionButtonHandler
       l iconRect = new l(w.getBounds());
       // Slot -1 draws the icon as one whole frame. Any other slot picks frame slot out of w.mode.
       if (w.slot == -1) {
-        SpriteDraw.drawFrameClipped(g, imgToDraw, iconRect, 1, 0, w.scaledRotation, w.getOwnerBounds());
+        SpriteDraw.drawFrameClipped(g, imgOverlay, iconRect, 1, 0, w.scaledRotation, w.getOwnerBounds());
       } else {
-        SpriteDraw.drawFrameClippedFlag(g, imgToDraw, iconRect, w.mode, w.slot, w.scaledRotation, w.getOwnerBounds(), w.enabled);
+        SpriteDraw.drawFrameClippedFlag(g, imgOverlay, iconRect, w.mode, w.slot, w.scaledRotation, w.getOwnerBounds(), w.enabled);
       }
     }
     else {
