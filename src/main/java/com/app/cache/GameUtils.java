@@ -77,7 +77,6 @@ public class GameUtils {
 			uc.connect();
 			long time = uc.getDate();
 			Log.d("LOG_TAG", "time=" + time);
-			new Date(time);
 			hours = (int) (time / (60 * 60 * 1000));
 		} catch (Exception e) {
 		}
@@ -192,7 +191,6 @@ public class GameUtils {
 				if (res.endsWith(".png")) {
 
 					Logger.logDebug("error name:" + res);
-					String res_2 = res.substring(0, res.length() - 4);
 
 				} else if (res.indexOf(".") == -1) {
 					res += ".png";
@@ -653,7 +651,7 @@ public class GameUtils {
 		int[] valueTable = new int[keySet.size()];
 		int i = 0;
 		while (iterator.hasNext()) {
-			valueTable[i] = parseIntSafe((String) iterator.next().toString());
+			valueTable[i] = parseIntSafe(iterator.next().toString());
 			i++;
 		}
 		return valueTable;
