@@ -30,8 +30,8 @@ public class GameUtils {
 	private static final String assetPrefix = "assets/";
 	private static final Random random = new Random();
 
-	public static int booleanToInt(boolean visible) {
-		return visible ? 1 : 0;
+	public static int booleanToInt(boolean value) {
+		return value ? 1 : 0;
 	}
 
 	/**
@@ -123,8 +123,8 @@ public class GameUtils {
 		recycleTextures(textures);
 	}
 
-	public static void disposeTextureGrid(o[][] texturess) {
-		recycleTextureGrid(texturess);
+	public static void disposeTextureGrid(o[][] grid) {
+		recycleTextureGrid(grid);
 	}
 
 	/**
@@ -172,15 +172,15 @@ public class GameUtils {
 	 * read from assets, adding "assets/" when it is absent and ".png" when the name has no dot.
 	 */
 	public static o loadTexture(String res) {
-		o nt;
+		o texture;
 
 		if (isEmpty(res)) {
 
 			Logger.logDebug("getLTexture res " + res);
-			nt = null;
+			texture = null;
 		} else {
 			if (GameConfig.DEBUG_ENABLED) {
-				nt = PackedResources.getInstance().loadTexture(res);
+				texture = PackedResources.getInstance().loadTexture(res);
 			} else {
 
 				if (!res.startsWith(assetPrefix)) {
@@ -195,11 +195,11 @@ public class GameUtils {
 				} else if (res.indexOf(".") == -1) {
 					res += ".png";
 				}
-				nt = new o(res);
+				texture = new o(res);
 			}
 
 		}
-		return nt;
+		return texture;
 	}
 
 	/**
@@ -688,8 +688,8 @@ public class GameUtils {
 	/**
 	 * Throws ActivityNotFoundException when no installed app handles the URI.
 	 */
-	public static void openUrl(String ur) {
-		Uri uri = Uri.parse(ur);
+	public static void openUrl(String url) {
+		Uri uri = Uri.parse(url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		f_2.F().startActivity(intent);
 	}
