@@ -14,7 +14,7 @@ public class GeometryUtils{
 	 */
 	public static Object copyObject(Object object)
 	{
-		Object _copyObject = object;
+		Object copy = object;
 		try
 		{
 			Object newObject = object.getClass().newInstance();
@@ -22,12 +22,12 @@ public class GeometryUtils{
 			copier.setSource(object);
 			copier.setTarget(newObject);
 			copier.copy();
-			_copyObject = newObject;
+			copy = newObject;
 		}catch(Exception ex)
 		{
 			Logger.logDebug("copy error");
 		}
-		return _copyObject;
+		return copy;
 	}
 	
 	public static  l copyRect(l rect)
@@ -113,18 +113,18 @@ public class GeometryUtils{
 	public static boolean intersectsBoth(l rect1,l rect2,float rect1Rot,float rect2Rot)
 	{
 		boolean toReturn = false;
-		boolean rect1RotEmpty = isStraightAngle(rect1Rot);
-		boolean rect2RotEmpty = isStraightAngle(rect2Rot);
+		boolean rect1Straight = isStraightAngle(rect1Rot);
+		boolean rect2Straight = isStraightAngle(rect2Rot);
 		// With only one side rotated, the straight one is passed first so the rotated one is the
 		// one whose corners are rotated.
-		if(rect1RotEmpty || rect2RotEmpty)
+		if(rect1Straight || rect2Straight)
 		{
-			if(rect1RotEmpty && rect2RotEmpty)
+			if(rect1Straight && rect2Straight)
 			{
 				return rect1.d(rect2);
 			}else
 			{
-				if(rect1RotEmpty)toReturn = intersectsRotated(rect1,rect2,rect2Rot);
+				if(rect1Straight)toReturn = intersectsRotated(rect1,rect2,rect2Rot);
 				else toReturn = intersectsRotated(rect2,rect1,rect1Rot);
 			}
 			return toReturn;
@@ -215,11 +215,11 @@ public class GeometryUtils{
 			{
 				toReturn = x >= rect2.m() && x < rect2.p() && y >= rect2.n() && y < rect2.q();
 				return toReturn;
-			}else return containsRayTrace(x,y,rect2);
+			}else return containsByEdges(x,y,rect2);
 		}
 	//the point is inside when it lies on the negative side of every non-degenerate edge
-	private static boolean containsRayTrace(int x,int y,l rot2){
-			final int pointCount = rot2.B();
+	private static boolean containsByEdges(int x,int y,l rect){
+			final int pointCount = rect.B();
 			int[] xPoint = new int[pointCount];
 			int[] yPoint = new int[pointCount];
 			
@@ -227,7 +227,7 @@ public class GeometryUtils{
 			float[] tempcoords = null;
 			while(index < pointCount)
 			{
-				tempcoords = rot2.a(index);
+				tempcoords = rect.a(index);
 				xPoint[index]=(int)tempcoords[0];
 				yPoint[index]=(int)tempcoords[1];
 				index++;
