@@ -627,12 +627,12 @@ public class GameUtils {
 				x1 = x_[nextIndex];
 				y1 = y_[nextIndex];
 
-				int tx_ = x0 - x1;
-				int ty_ = y1 - y0;
-				if (ty_ != 0 || tx_ != 0) {
+				int normalY = x0 - x1;
+				int normalX = y1 - y0;
+				if (normalX != 0 || normalY != 0) {
 					// A result of exactly 0, meaning the point lies on the edge line, also counts
 					// as outside.
-					if (ty_ * (x - x1) + tx_ * (y - y1) >= 0) {
+					if (normalX * (x - x1) + normalY * (y - y1) >= 0) {
 						result = false;
 						break;
 					}

@@ -184,16 +184,16 @@ public class GeometryUtils{
 		while(index < pointsCount)
 		{
 			int secIndex = (index + 1) & (pointsCount -1 ); //next index
-			int assembly = xPoints1[index] - xPoints1[secIndex];
-			int perpendVal = -(yPoints1[index] - yPoints1[secIndex]);
-			if(perpendVal == 0 && assembly == 0)
+			int normalY = xPoints1[index] - xPoints1[secIndex];
+			int normalX = -(yPoints1[index] - yPoints1[secIndex]);
+			if(normalX == 0 && normalY == 0)
 			{
 				index++;
 				continue;
 			}
 			for(;pointIndex<pointsCount;pointIndex++)
 			{
-				if((xPoints2[pointIndex] - xPoints1[secIndex]) * perpendVal + (yPoints2[pointIndex] - yPoints1[secIndex]) * assembly < 0)
+				if((xPoints2[pointIndex] - xPoints1[secIndex]) * normalX + (yPoints2[pointIndex] - yPoints1[secIndex]) * normalY < 0)
 				{
 				}
 			}
@@ -234,19 +234,19 @@ public class GeometryUtils{
 			}
 			boolean toReturn = true;
 			index = 0;
-			int assembly;
-			int perpendVal;
+			int normalY;
+			int normalX;
 			while(index<pointCount)
 			{
 				// Wrapping with a mask needs a power-of-two point count: with 4 points, index 3
 				// wraps to 0.
 				int secIndex = (index+1 & (pointCount-1)); //get next index
-				assembly =xPoint[index]-xPoint[secIndex];
-				perpendVal = -((yPoint[index]-yPoint[secIndex]));
+				normalY =xPoint[index]-xPoint[secIndex];
+				normalX = -((yPoint[index]-yPoint[secIndex]));
 				// Coincident consecutive points have no edge direction and are skipped.
-				if(perpendVal==0 && assembly ==0) {index++;continue;}
+				if(normalX==0 && normalY ==0) {index++;continue;}
 
-				int edge = perpendVal * (x - xPoint[secIndex]) + assembly * (y - yPoint[secIndex]);
+				int edge = normalX * (x - xPoint[secIndex]) + normalY * (y - yPoint[secIndex]);
 				
 				toReturn = true;
 				// A zero result also rejects, so points exactly on an edge count as outside.
