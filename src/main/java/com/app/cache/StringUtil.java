@@ -41,7 +41,7 @@ public class StringUtil {
             int size = struct.length;
             int n = 0;
             for (int i = 0; i < size; i++) {
-                String[] temp = split2(struct[i], sep);
+                String[] temp = splitKeepingEmpty(struct[i], sep);
                 if (temp.length > n) {
                     n = temp.length;
                 }
@@ -49,7 +49,7 @@ public class StringUtil {
             res = new String[size][n];
 
             for (int i = 0; i < size; i++) {
-                String[] temp = split2(struct[i], sep);
+                String[] temp = splitKeepingEmpty(struct[i], sep);
                 for (int j = 0; j < temp.length; j++) {
                     temp[j] = temp[j].trim();
                 }
@@ -119,7 +119,7 @@ public class StringUtil {
      *
      * @return the list of string tokens from the string as array.
      */
-    public static String[] split2(String text, String separator) {
+    public static String[] splitKeepingEmpty(String text, String separator) {
         text += " "; //to allow empty strings in split() not to be discarded!!
 
         // String.split drops trailing empty tokens, and the appended space keeps them: "a::" gives
@@ -148,7 +148,7 @@ public class StringUtil {
         // so " 2" also gives 0.
         int[] result = null;
 
-        String[] token = split2(text, separator);
+        String[] token = splitKeepingEmpty(text, separator);
         if (token != null) {
             result = new int[token.length];
             for (int i = 0; i < result.length; i++) {
