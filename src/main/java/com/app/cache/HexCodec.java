@@ -139,7 +139,7 @@ public class HexCodec {
 				String q = s.substring(i, i + 4);
 				int accum = 0;
 				for (int j = 0; j < q.length(); j++) {
-					int val = (int) q.charAt(j);
+					int val = q.charAt(j);
 					switch (val) {
 					case 97:
 						val = 10;
@@ -308,7 +308,6 @@ public class HexCodec {
 			parseString = 0 + parseString;
 			l = parseString.length();
 		}
-		byte[] data = new byte[l];
 		byte[] rData = new byte[l >= 2 ? l / 2 : l];
 		int i;
 
@@ -324,7 +323,7 @@ public class HexCodec {
 					: test[i * 2 + 1] >= 'a' && test[i * 2 + 1] <= 'z' ? (byte) (test[i
 							* 2 + 1] - 'a' + 10)
 							: (byte) (test[i * 2 + 1] - 'A' + 10);
-			rData[i] = (byte) val;
+			rData[i] = val;
 		}
 
 		return rData;
