@@ -55,9 +55,8 @@ public class WaveEffect {
     }
 
     public static void applyFrozen(org.loon.framework.android.game.b.a.l rect, int timeFactor) {
-        // The literal matches SCALE_DIVISOR, so a factor of 5000 passes both values to rect.c
-        // scaled by 0.5.
-        float scale = timeFactor / 10000.0f;
+        // A factor of 5000 passes both values to rect.c scaled by 0.5.
+        float scale = (float) timeFactor / SCALE_DIVISOR;
         rect.c(rect.w() * scale, rect.v() * scale);
     }
 
