@@ -160,11 +160,11 @@ public class PackedResources {
 	 * pack extension. The result is appended to dir with no separator inserted.
 	 */
 	private String buildKeyPath(String dir, String key) {
-		String _keyPath = "";
+		String keyPath = "";
 
 		if (cache.containsKey(key)) {
 
-			_keyPath = cache.get(key);
+			keyPath = cache.get(key);
 		} else {
 
 			String fileKey = key;
@@ -176,10 +176,10 @@ public class PackedResources {
 
 			fileKey = HexCodec.md5Hex(fileKey);
 			fileKey += getPackExtension();
-			_keyPath = dir + fileKey;
-			cache.put(key, _keyPath);
+			keyPath = dir + fileKey;
+			cache.put(key, keyPath);
 		}
-		return _keyPath;
+		return keyPath;
 	}
 
 	private String hashPackageName(String key) {
@@ -272,8 +272,8 @@ public class PackedResources {
 
 	protected o loadEntryTexture(String dir, String key) {
 
-		PackHeader __header = readHeader(dir);
-		byte[] imgBytes = readEntryData(__header, dir, key);
+		PackHeader packHeader = readHeader(dir);
+		byte[] imgBytes = readEntryData(packHeader, dir, key);
 		h textureLoader = h
 				.a(imgBytes);
 		o __tex = textureLoader.l();
