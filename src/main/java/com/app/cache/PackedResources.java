@@ -276,8 +276,7 @@ public class PackedResources {
 		byte[] imgBytes = readEntryData(packHeader, dir, key);
 		h textureLoader = h
 				.a(imgBytes);
-		o __tex = textureLoader.l();
-		return __tex;
+		return textureLoader.l();
 	}
 
 	protected byte[] readEntryData(PackHeader header, String resourceFile, String name) {
