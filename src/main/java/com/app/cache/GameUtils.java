@@ -606,15 +606,15 @@ public class GameUtils {
 			int y0 = 0;
 			int x1 = 0;
 			int y1 = 0;
-			int[] x_ = new int[nCount];
-			int[] y_ = new int[nCount];
+			int[] xPoints = new int[nCount];
+			int[] yPoints = new int[nCount];
 			for (int i = 0; i < nCount; i++) {
 				float[] point = shapeRect.a(i);
 				// Vertex coordinates are truncated to int before the edge tests.
 				x0 = (int) point[0];
 				y0 = (int) point[1];
-				x_[i] = x0;
-				y_[i] = y0;
+				xPoints[i] = x0;
+				yPoints[i] = y0;
 			}
 			// the point is inside unless it lies on the outer side of some non-degenerate edge
 			result = true;
@@ -622,10 +622,10 @@ public class GameUtils {
 				// & binds looser than +, so this is (i + 1) & (nCount - 1). It wraps to 0 only
 				// when nCount is a power of two: with 4 vertices, (3 + 1) & 3 = 0.
 				int nextIndex = i + 1 & nCount - 1;
-				x0 = x_[i];
-				y0 = y_[i];
-				x1 = x_[nextIndex];
-				y1 = y_[nextIndex];
+				x0 = xPoints[i];
+				y0 = yPoints[i];
+				x1 = xPoints[nextIndex];
+				y1 = yPoints[nextIndex];
 
 				int normalY = x0 - x1;
 				int normalX = y1 - y0;
