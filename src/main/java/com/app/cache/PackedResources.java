@@ -284,16 +284,16 @@ public class PackedResources {
 		DataInputStream dataInp = null;
 		byte[] data = null;
 
-		PackEntry rentry = header.getEntry(name);
+		PackEntry entry = header.getEntry(name);
 
-		if (rentry != null) {
+		if (entry != null) {
 			try {
 				input = org.loon.framework.android.game.b.d.k.g(resourceFile);
 
 				dataInp = new DataInputStream(input);
 
-				int offset = rentry.offset;
-				int length = rentry.length;
+				int offset = entry.offset;
+				int length = entry.length;
 
 				// The entry offset counts from dataOffset, and both are measured from the start of
 				// a freshly opened stream.
@@ -350,7 +350,7 @@ public class PackedResources {
 
 		printMessage("getHeader file " + assetFileName);
 
-		PackHeader xHeader = new PackHeader();
+		PackHeader packHeader = new PackHeader();
 
 		InputStream input = null;
 		DataInputStream dataInp = null;
@@ -371,15 +371,15 @@ public class PackedResources {
 
 				PackEntry entry = new PackEntry(name, offset, length);
 
-				xHeader.addEntry(entry);
+				packHeader.addEntry(entry);
 			}
 
 			int headerValues[] = new int[2];
 			for (int i = 0; i < headerValues.length; i++) {
 				headerValues[i] = dataInp.readInt();
 			}
-			xHeader.setHeaderValue(headerValues[0]);
-			xHeader.setDataOffset(headerValues[1]);
+			packHeader.setHeaderValue(headerValues[0]);
+			packHeader.setDataOffset(headerValues[1]);
 
 		} catch (Exception localException) {
 		} finally {
@@ -392,7 +392,7 @@ public class PackedResources {
 			} catch (Exception dummye) {
 			}
 		}
-		return xHeader;
+		return packHeader;
 	}
 
 	/**
