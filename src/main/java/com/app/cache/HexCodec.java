@@ -366,15 +366,15 @@ public class HexCodec {
 
 	public static byte[] md5(byte[] bytesOfMessage) {
 		MessageDigest md;
-		byte[] thedigest = new byte[0];
+		byte[] digest = new byte[0];
 		try {
 			md = MessageDigest.getInstance("MD5");
-			thedigest = md.digest(bytesOfMessage);
+			digest = md.digest(bytesOfMessage);
 		} catch (NoSuchAlgorithmException e) {
 
 			e.printStackTrace();
 		}
-		return thedigest;
+		return digest;
 	}
 
 }
