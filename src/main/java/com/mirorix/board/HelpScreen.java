@@ -427,7 +427,7 @@ public class HelpScreen extends GameNode {
         this.refreshLabels();
         // tipIndex must lie within tipOrder. loadTips resets it to 0 whenever it replaces the
         // array.
-        this.stage.setPropertyValue("tip", this.buildTipPath(this.tipOrder[this.tipIndex]), null);
+        this.stage.setLabelAndOverlay("tip", this.buildTipPath(this.tipOrder[this.tipIndex]), null);
     }
 
     // 构建提示图片路径

@@ -26,7 +26,7 @@ public class Widget {
     /** 渲染器引用。 */
     public h renderer;
     private String label;
-    private String hint;
+    private String overlay;
     /** 子控件列表。 */
     private List<Widget> children;
     /** 按当前缩放计算出的边界。 */
@@ -111,19 +111,19 @@ public class Widget {
     }
 
     /** 按钮构造：tag 为 {@code "button"}。 */
-    public Widget(float x, float y, float w, float h, String label, String hint) {
+    public Widget(float x, float y, float w, float h, String label, String overlay) {
         // Buttons always get kind 110, clickable and interactive.
-        initAll(x, y, w, h, label, hint, true, 110);
+        initAll(x, y, w, h, label, overlay, true, 110);
         tag = "button";
         interactive = true;
     }
 
-    public Widget(float x, float y, float w, float h, String label, String hint, int kind) {
-        initAll(x, y, w, h, label, hint, true, kind);
+    public Widget(float x, float y, float w, float h, String label, String overlay, int kind) {
+        initAll(x, y, w, h, label, overlay, true, kind);
     }
 
-    public Widget(float x, float y, float w, float h, String label, String hint, String tag) {
-        initAll(x, y, w, h, label, hint, true, 110);
+    public Widget(float x, float y, float w, float h, String label, String overlay, String tag) {
+        initAll(x, y, w, h, label, overlay, true, 110);
         interactive = true;
         this.tag = tag;
     }
@@ -140,8 +140,8 @@ public class Widget {
     }
 
     /** 按钮构造：tag 为 {@code "button"}。 */
-    public Widget(l rect, String label, String hint) {
-        initAll(rect.f_3, rect.g_3, rect.w(), rect.v(), label, hint, true, 110);
+    public Widget(l rect, String label, String overlay) {
+        initAll(rect.f_3, rect.g_3, rect.w(), rect.v(), label, overlay, true, 110);
         tag = "button";
         interactive = true;
     }
@@ -349,8 +349,8 @@ public class Widget {
         return label;
     }
 
-    public String getHint() {
-        return hint;
+    public String getOverlay() {
+        return overlay;
     }
 
     public Widget copy() {
@@ -509,27 +509,27 @@ public class Widget {
         this.label = label;
     }
 
-    public void setHintText(String hint) {
-        this.hint = hint;
+    public void setOverlay(String overlay) {
+        this.overlay = overlay;
     }
 
-    public void setLabelAndHint(String label, String hint) {
+    public void setLabelAndOverlay(String label, String overlay) {
         this.label = label;
-        this.hint = hint;
+        this.overlay = overlay;
     }
 
     // ================================================================
     // 初始化
     // ================================================================
 
-    public void init(float x, float y, float width, float height, String label, String hint) {
+    public void init(float x, float y, float width, float height, String label, String overlay) {
         this.x = x;
         this.y = y;
         this.width = width;
         this.height = height;
         this.label = label;
         originBounds = new l(x, y, width, height);
-        this.hint = hint;
+        this.overlay = overlay;
         // Post-increment, so every init path, initAll() included, uses up one id.
         id = nextId++;
         // Random start so widgets do not animate in step.
@@ -542,9 +542,9 @@ public class Widget {
         timer = GameUtils.randomBelow(GameConfig.TIMER_RANGE);
     }
 
-    public void initAll(float x, float y, float width, float height, String label, String hint,
+    public void initAll(float x, float y, float width, float height, String label, String overlay,
             boolean clickable, int kind) {
-        init(x, y, width, height, label, hint);
+        init(x, y, width, height, label, overlay);
         this.clickable = clickable;
         this.kind = kind;
     }

@@ -134,7 +134,7 @@ public class WidgetContainer {
 	private void loadComponentResources(Widget component)
 	{
 		loadResource(component.getLabel());
-		loadResource(component.getHint());
+		loadResource(component.getOverlay());
 
 		List<Widget> children =component.getChildren();
 		if (children != null) {
@@ -184,20 +184,20 @@ public class WidgetContainer {
 				c.setPending(pending);
 	}
 
-	public void setPropertyValue( String id, String image, String property) {
+	public void setLabelAndOverlay( String id, String label, String overlay) {
 		List<Widget> comps = getComponentsByName(id);
 		if (comps == null)
 			return;
 		for (Widget c : comps)
-			c.setLabelAndHint(image, property);
+			c.setLabelAndOverlay(label, overlay);
 	}
 
-	public void setText( String id, String content) {
+	public void setOverlay( String id, String overlay) {
 		List<Widget> comps = getComponentsByName(id);
 		if (comps == null)
 			return;
 		for (Widget c : comps)
-			c.setHintText(content);
+			c.setOverlay(overlay);
 	}
 
 	public void deactivate( String id) {
@@ -315,7 +315,7 @@ public class WidgetContainer {
 		if (c == null)
 			return;
 		loadResource(text);
-		c.setHintText(text);
+		c.setOverlay(text);
 	}
 
 	public void setBlockedById( String id, boolean blocked) {
@@ -555,10 +555,10 @@ public class WidgetContainer {
 	{
 		int type = component.getKind();
 		String label = component.getLabel();
-		String hint = component.getHint();
+		String overlay = component.getOverlay();
 
 		o img = loadImage(label);
-		o propImg = loadImage(hint);
+		o propImg = loadImage(overlay);
 
 		// Log lines written during rendering carry this component's id.
 		Logger.setPrefix("ID:" + component.id + " ");
