@@ -51,7 +51,7 @@ public class TextHandler implements EffectHandler
     int priority = w.priority;
     int frameOffset = 0;
     int baseframe = w.mode;
-    float hexOffset = 0.0F;
+    float halfGlyphShift = 0.0F;
     // 301 adds a leading '+' and shifts digit frames by one. 302 shifts by two, and 311 shifts by
     // one without a sign.
     if (type == 301) {
@@ -70,7 +70,7 @@ public class TextHandler implements EffectHandler
       len = txt.length();
       renderIndex = (len + frameOffset) / 2;
       if (len % 2 == 0) {
-        hexOffset = 0.5F;
+        halfGlyphShift = 0.5F;
       }
     }
     
@@ -84,7 +84,7 @@ public class TextHandler implements EffectHandler
         l clippingRect = w.getBounds();
         w.advanceTimer();
         clippingRect.f_3 = (clippingRect.f_3 + clippingRect.w() * w.scale * i);
-        clippingRect.f_3 -= clippingRect.w() * hexOffset;
+        clippingRect.f_3 -= clippingRect.w() * halfGlyphShift;
         if (i == 0) {
           leftmostX = clippingRect.f_3;
         }
@@ -113,7 +113,7 @@ public class TextHandler implements EffectHandler
         float waveOffset = clippingRect.w() * w.scale * (i - renderIndex);
         
         clippingRect.f_3 += waveOffset;
-        clippingRect.f_3 += clippingRect.w() * hexOffset;
+        clippingRect.f_3 += clippingRect.w() * halfGlyphShift;
         // track the left-most glyph position for the trailing icon
         if ((txt.substring(0, i).replace(" ", "").isEmpty()) || (leftmostX > clippingRect.f_3)) {
           leftmostX = clippingRect.f_3;
