@@ -9,7 +9,7 @@ public  interface  ComponentHandler
 {
   public static final int NONE = -1;
 
-  public  void onComponentPaint(i g, Widget component, WidgetContainer guide);
+  public  void onComponentPaint(i g, Widget component, WidgetContainer container);
 
   public  void onComponentEvent(int event, int suggestedId, Widget component);
 }
