@@ -296,8 +296,8 @@ public class MapPanel extends GameNode
 				}
 				else
 				{
-					viewport.setPendingByType("button1", type);
-					selectedSkill = type;
+					viewport.setPendingByType("button1", skill);
+					selectedSkill = skill;
 				}
 			}
 			else if(id.equals("radio"))

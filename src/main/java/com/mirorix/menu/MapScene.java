@@ -270,7 +270,7 @@ public class MapScene extends GameNode {
       panel.setBlockedByType("lock", slot, !locked);
       boolean beyondMax = level > levelCount;
       panel.setBlockedByType("button1", slot, beyondMax);
-      if (canPay) {
+      if (paid) {
         panel.setImageByType("button1", slot, new StringBuilder(String.valueOf(basePath)).append("tbtn1").toString());
       } else {
         panel.setImageByType("button1", slot, new StringBuilder(String.valueOf(basePath)).append("tbtn").toString());
