@@ -96,7 +96,7 @@ public class AdManager extends GameHandler{
 	@Override
 	public void loadSettings() {
 		if (!ChannelConfig.isClearChannel() && GameContext.isRunning()) {
-			GameContext.getGameConfig().refresh();
+			GameContext.getPlayer().refresh();
 			// With "13", flag 1 turns ads on and flag 3 without flag 2 sets isSa false. There is
 			// no flag 4, so showFirst is false.
 			String flags = "13";
@@ -195,10 +195,10 @@ public class AdManager extends GameHandler{
 		}else{
 			if(GameContext.isRunning()){
 				// Records whether the banner was requested, based on GameContext.isRunning().
-				GameContext.getGameConfig().purchased=true;
+				GameContext.getPlayer().purchased=true;
 				showBanner();
 			}else{
-				GameContext.getGameConfig().purchased=false;
+				GameContext.getPlayer().purchased=false;
 			}
 		}
 	}

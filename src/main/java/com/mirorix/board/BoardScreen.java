@@ -110,7 +110,7 @@ public class BoardScreen extends GameNode {
 
 	public Player getPlayer() {
 
-		return GameContext.getGameConfig();
+		return GameContext.getPlayer();
 	}
 
 	protected org.loon.framework.android.game.b.g.a hintTimer = new org.loon.framework.android.game.b.g.a(
@@ -988,7 +988,7 @@ public class BoardScreen extends GameNode {
 			if (piece.containsPoint(px, py)) {
 				if (logic.isAboveMoveLimit(count)) {
 					// 需要花钱才行
-					Player player = GameContext.getGameConfig();
+					Player player = GameContext.getPlayer();
 					cost = Prices.computeStep(logic.getMoveCount());
 					if (player.coins >= cost) {
 

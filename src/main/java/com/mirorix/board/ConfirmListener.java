@@ -19,7 +19,7 @@ class ConfirmListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Player player = GameContext.getGameConfig();
+        Player player = GameContext.getPlayer();
         player.addCoins(-owner.cost);
         player.save();
         owner.logic.increaseMoveLimit();

@@ -84,7 +84,7 @@ public class CountdownScreen extends GameNode {
     }
 
     public void onPostDraw(i graphics) {
-        GameContext.getGameConfig();
+        GameContext.getPlayer();
         graphics.a(SpriteDraw.loadImage(MapConfig.getBackgroundPath()), 0.0F, 0.0F, this.baseWidth, this.baseHeight);
     }
 

@@ -30,7 +30,7 @@ public class MapPanel extends GameNode
 	 */
 	public static int getMapType()
 	{
-		LMapData mapData = LevelConfig.loadMap(UiResources.getCurrentPage(GameContext.getGameConfig()));
+		LMapData mapData = LevelConfig.loadMap(UiResources.getCurrentPage(GameContext.getPlayer()));
 		if(mapData != null)
 		{
 			return mapData.getType();
@@ -89,7 +89,7 @@ public class MapPanel extends GameNode
 	public void onRestart()
 	{
 		viewport.clearAll();
-		Player player = GameContext.getGameConfig();
+		Player player = GameContext.getPlayer();
 		float w = viewport.getWidth();
 		float h = viewport.getHeight();
 		GameUtils.halfDifference(w, 16);
@@ -165,7 +165,7 @@ public class MapPanel extends GameNode
 
 	private void buildSkillButtons()
 	{
-		GameContext.getGameConfig();
+		GameContext.getPlayer();
 		viewport.getWidth();
 		// Index 3 is the add-time skill. It is created only on timed maps and is always hidden,
 		// though hitTest still handles it.
@@ -220,7 +220,7 @@ public class MapPanel extends GameNode
 		// buy, and 9 is return. The coin restarts the game itself and still returns -1.
 		int result = -1;
 		Widget sprite = viewport.findComponentAt(x, y);
-		Player player = GameContext.getGameConfig();
+		Player player = GameContext.getPlayer();
 		if(sprite != null)
 		{
 			String id = sprite.getType();
@@ -318,7 +318,7 @@ public class MapPanel extends GameNode
 		Widget sprite = viewport.getComponent("radio");
 		if(sprite != null)
 		{
-			Player player = GameContext.getGameConfig();
+			Player player = GameContext.getPlayer();
 			// Both flags are forced to the same value before the controllers read them.
 			player.vibrateOn = isOn;
 			player.effectsOn = isOn;
@@ -335,7 +335,7 @@ public class MapPanel extends GameNode
 
 	public void refreshHud()
 	{
-		Player player = GameContext.getGameConfig();
+		Player player = GameContext.getPlayer();
 		viewport.setIndex("bar", timeLeft);
 		// The clock frame steps every 10 time units and cycles 3, 2, 1, 0 as time falls. For
 		// example, 57 gives 3 - 5 % 4 = 2.

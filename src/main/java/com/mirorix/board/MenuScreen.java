@@ -91,7 +91,7 @@ public class MenuScreen extends GameNode {
       // Three 50-px items with two 20-px gaps span 190 px. At width 320 this gives left 65,
       // columns at x 65/135/205 and rows at y 190/260.
       int left = (width - 150 - 40) / 2;
-      Player player = GameContext.getGameConfig();
+      Player player = GameContext.getPlayer();
 
       for(int index = 0; index < entries.length; ++index) {
          int column = index % 3;
@@ -226,7 +226,7 @@ public class MenuScreen extends GameNode {
             ;
          } else if(this.menuType == 1) {
             Widget widget = this.stage.findComponentAt(touchX, touchY);
-            Player player = GameContext.getGameConfig();
+            Player player = GameContext.getPlayer();
             if(widget != null) {
                // The click sound plays for any widget hit, including ones with no action.
                SoundManager.getInstance().startSound("start.ogg");
@@ -325,7 +325,7 @@ public class MenuScreen extends GameNode {
             this.stage.setBlocked("panel1", true);
             SoundManager.getInstance().startSound("cheer.ogg");
             SoundManager.getInstance().startSound("coin.ogg");
-            Player player = GameContext.getGameConfig();
+            Player player = GameContext.getPlayer();
             player.addCoins(SettlementText.getCoinReward() + SettlementText.getOnlineCoinReward());
             // The score is recorded before player.nextLevel(), while the finished level is still
             // current.

@@ -127,7 +127,7 @@ public class BoardLogic {
     }
 
     public Player getPlayerData() {
-        return GameContext.getGameConfig();
+        return GameContext.getPlayer();
     }
 
     public int getMapX() {

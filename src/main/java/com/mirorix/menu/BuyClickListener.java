@@ -14,7 +14,7 @@ class BuyClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Player config = GameContext.getGameConfig();
+        Player config = GameContext.getPlayer();
         if (config.coins >= screen.unlockCost) {
             SoundManager.getInstance().startSound("buy.ogg");
             config.addCoins(-screen.unlockCost);

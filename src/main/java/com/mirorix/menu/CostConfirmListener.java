@@ -18,7 +18,7 @@ class CostConfirmListener implements DialogInterface.OnClickListener {
    */
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    Player player = GameContext.getGameConfig();
+    Player player = GameContext.getPlayer();
     player.addGems(-mapScene.costAmount);
     player.save();
     GameContext.getCurrentGame().switchMenu(10);

@@ -124,7 +124,7 @@ public class MapMenuScreen extends GameNode {
 		Widget hardModeButton = new Widget(260f, 15f, 45f, 45f, null, "ui/lang");
 		hardModeButton.setTag("dec");
 		hardModeButton.setInteractive(true);
-		hardModeButton.setPending(GameMode.isHardMode(GameContext.getGameConfig()));
+		hardModeButton.setPending(GameMode.isHardMode(GameContext.getPlayer()));
 		stage.addComponent(hardModeButton);
 
 		Widget title = new Widget(GameUtils.halfDifference(width, 250f), 25f, 250f, 250f, null, null, 700);

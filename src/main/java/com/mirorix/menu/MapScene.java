@@ -61,7 +61,7 @@ public class MapScene extends GameNode {
   }
 
   public String getDiamondText() {
-    Player player = GameContext.getGameConfig();
+    Player player = GameContext.getPlayer();
     // Shows gems and cap, e.g. "7+20" for 7 gems and a cap of 20.
     return new StringBuilder(String.valueOf(player.gems)).append('+').append(player.energyCap).toString();
   }
@@ -69,7 +69,7 @@ public class MapScene extends GameNode {
   @Override
   public void onRestart() {
     levelDef = LevelConfig.loadMapDef();
-    Player player = GameContext.getGameConfig();
+    Player player = GameContext.getPlayer();
     // maxLevel is raised to the map's locklevel, so levels up to locklevel are never shown locked.
     if (player.maxLevel < levelDef.locklevel) {
       player.maxLevel = levelDef.locklevel;
@@ -214,7 +214,7 @@ public class MapScene extends GameNode {
   }
 
   public int getHighestLevelPage() {
-    Player player = GameContext.getGameConfig();
+    Player player = GameContext.getPlayer();
     int maxLevel = player.maxLevel;
     GameMode.getMaxLevel(player);
     // Levels are 1-based, so a maxLevel of 18 gives page 0 and 20 gives page 1.
@@ -222,13 +222,13 @@ public class MapScene extends GameNode {
   }
 
   public int getPageCount() {
-    int totalLevels = GameMode.getMaxLevel(GameContext.getGameConfig());
+    int totalLevels = GameMode.getMaxLevel(GameContext.getPlayer());
     // Rounds up: 40 levels give 2 + 1 = 3 pages, and 36 give exactly 2.
     return (totalLevels / getLevelsPerPage()) + (totalLevels % getLevelsPerPage() != 0 ? 1 : 0);
   }
 
   public int getLevelCount() {
-    return GameMode.getMaxLevel(GameContext.getGameConfig());
+    return GameMode.getMaxLevel(GameContext.getPlayer());
   }
 
   public int getLevelsPerPage() {
@@ -236,7 +236,7 @@ public class MapScene extends GameNode {
   }
 
   public boolean isLocked(int level) {
-    return level > GameContext.getGameConfig().maxLevel;
+    return level > GameContext.getPlayer().maxLevel;
   }
 
   public boolean isSlotLocked(int slot) {
@@ -249,7 +249,7 @@ public class MapScene extends GameNode {
   }
 
   public void refreshButtons() {
-    Player player = GameContext.getGameConfig();
+    Player player = GameContext.getPlayer();
     int maxLevel = player.maxLevel;
     List<Widget> inputs = panel.getComponentsByName("input");
     int levelCount = GameMode.getMaxLevel(player);
@@ -305,7 +305,7 @@ public class MapScene extends GameNode {
     // 10 opens the play scene, which a free level returns at once.
     int result = 10;
     Widget hit = panel.findComponentAt(x, y);
-    Player player = GameContext.getGameConfig();
+    Player player = GameContext.getPlayer();
     if (hit == null) {
       result = depth;
     } else {
@@ -387,7 +387,7 @@ public class MapScene extends GameNode {
 
   @Override
   public void onTick(long elapsedTime) {
-    Player player = GameContext.getGameConfig();
+    Player player = GameContext.getPlayer();
     // Captions are refreshed every tick, so purchases and timeLimit changes show without a
     // rebuild.
     panel.setCaption("diamond", getDiamondText());

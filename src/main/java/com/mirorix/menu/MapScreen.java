@@ -56,7 +56,7 @@ public class MapScreen extends GameNode {
         levelPage = 0;
         float panelWidth = mainPanel.getWidth();
         float panelHeight = mainPanel.getHeight();
-        Player config = GameContext.getGameConfig();
+        Player config = GameContext.getPlayer();
         UiResources.getRowIndex(config);
         Widget border = new Widget(0.0F, 0.0F, panelWidth, panelHeight, UI_PREFIX + "border");
         mainPanel.addComponent(border);
@@ -171,13 +171,13 @@ public class MapScreen extends GameNode {
      * Floor of maxLevel / 16: maxLevel 20 gives page 1, the second page.
      */
     public int getHighestLevelPage() {
-        int levelCount = GameContext.getGameConfig().maxLevel;
+        int levelCount = GameContext.getPlayer().maxLevel;
         getLevelCount();
         return levelCount / getLevelsPerPage();
     }
 
     public int getLevelCount() {
-        return GameMode.getMaxLevel(GameContext.getGameConfig());
+        return GameMode.getMaxLevel(GameContext.getPlayer());
     }
 
     public int getMaxPage() {
@@ -194,7 +194,7 @@ public class MapScreen extends GameNode {
     public boolean isLevelLocked(int level) {
         // A level counts as unlocked only when its key_txt_<n> value is 1. BuyClickListener stores
         // "1" there.
-        return GameContext.getGameConfig().getIntValue(levelKey(level)) != 1;
+        return GameContext.getPlayer().getIntValue(levelKey(level)) != 1;
     }
 
     public int getLevelIndex(int column) {
@@ -207,7 +207,7 @@ public class MapScreen extends GameNode {
     }
 
     public void refreshButtons() {
-        Player config = GameContext.getGameConfig();
+        Player config = GameContext.getPlayer();
         List buttons = mainPanel.getComponentsByName("button1");
         for (int i = 0; buttons != null && i < buttons.size(); i++) {
             Widget button = (Widget)buttons.get(i);
@@ -229,7 +229,7 @@ public class MapScreen extends GameNode {
     public int hitTest(int x, int y) {
         int result = depth;
         Widget hit = mainPanel.findComponentAt(x, y);
-        Player config = GameContext.getGameConfig();
+        Player config = GameContext.getPlayer();
         // While the overlay accepts input it takes every hit. A miss on the overlay yields null
         // even when mainPanel had a hit.
         if (!overlayPanel.getInputLocked()) {

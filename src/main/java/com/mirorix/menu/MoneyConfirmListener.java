@@ -18,7 +18,7 @@ class MoneyConfirmListener implements DialogInterface.OnClickListener {
    */
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    Player player = GameContext.getGameConfig();
+    Player player = GameContext.getPlayer();
     player.addCoins(-20);
     player.save();
     GameContext.getCurrentGame().switchMenu(10);

@@ -61,7 +61,7 @@ public class PlayGame extends GameNode {
   }
 
   public Player getPlayer() {
-    return GameContext.getGameConfig();
+    return GameContext.getPlayer();
   }
 
   public BoardScreen getBoard() {
@@ -115,7 +115,7 @@ public class PlayGame extends GameNode {
    */
   public boolean tryPayCost() {
     boolean paid = true;
-    Player player = GameContext.getGameConfig();
+    Player player = GameContext.getPlayer();
     int cost = UiResources.getPayCost();
     if (player.gems >= cost) {
       player.addGems(-cost);
@@ -133,7 +133,7 @@ public class PlayGame extends GameNode {
   @Override
   public int hitTest(int x, int y) {
     int result;
-    Player player = GameContext.getGameConfig();
+    Player player = GameContext.getPlayer();
     // While the menu is open, taps go only to the menu and set busy, which blocks board touch
     // events until onTick clears it.
     if (flow.isMenuOpen()) {
@@ -143,7 +143,7 @@ public class PlayGame extends GameNode {
       // Menu results: 0 applies sound settings, 3 and 4 charge the cost and restart, 8 saves and
       // goes to the map (24), 1 returns -1, and any other value stays here.
       if (value == 0) {
-        SoundController.restoreSound(GameContext.getGameConfig());
+        SoundController.restoreSound(GameContext.getPlayer());
       } else if (value == 3) {
         // When payment fails, the player is sent to the map scene instead of replaying.
         if (!tryPayCost()) {

@@ -249,7 +249,7 @@ public class Rules {
 	 */
 	public static void applyTarget(BoardScreen board, LMapData levelDetail) {
 		ScoreCounter scoreCounter = board.getScoreCounter();
-		int score = GameMode.getScore(GameContext.getGameConfig());
+		int score = GameMode.getScore(GameContext.getPlayer());
 		boolean enabled = score < levelDetail.getTarget();
 		int target = enabled ? levelDetail.getTarget() : score;
 		scoreCounter.setEnabled(enabled);

@@ -101,7 +101,7 @@ public class SettlementText {
 	public static int getCoinReward() {
 		int result;
 
-		boolean noScore = GameMode.getScore(GameContext.getGameConfig()) <= 0;
+		boolean noScore = GameMode.getScore(GameContext.getPlayer()) <= 0;
 		boolean paid = !noScore && UiResources.getPayCost() > 0;
 		if (paid) {
 			result = 5;
@@ -120,7 +120,7 @@ public class SettlementText {
 	public static int getOnlineCoinReward() {
 		int result;
 
-		boolean noScore = GameMode.getScore(GameContext.getGameConfig()) <= 0;
+		boolean noScore = GameMode.getScore(GameContext.getPlayer()) <= 0;
 		boolean paid = !noScore && UiResources.getPayCost() > 0;
 		if (paid) {
 			result = 2;

@@ -220,13 +220,13 @@ public class GameMode {
 	}
 	
 	public static int getStoredScore(int level) {
-		return GameContext.getGameConfig().getIntValue(getScoreKey(level));
+		return GameContext.getPlayer().getIntValue(getScoreKey(level));
 	}
 	
 	public static String getScoreKey(int level) {
-		// The mode comes from GameContext.getGameConfig(), not from any Player argument. For
+		// The mode comes from GameContext.getPlayer(), not from any Player argument. For
 		// example, mode 1 and level 5 give "1_score_5".
-		return new StringBuilder().append(GameContext.getGameConfig().mode).append("_").append(SCORE_KEY).append("_").append(level).toString();
+		return new StringBuilder().append(GameContext.getPlayer().mode).append("_").append(SCORE_KEY).append("_").append(level).toString();
 	}
 	
 	public static void updateScore(Player player, int score) {

@@ -212,7 +212,7 @@ public class LevelConfig {
 	
 	public static String getMapPath() {
 		// The path depends on the current mode, so every cache key is per mode.
-		return SOUND_PATH_PREFIX + "lv0" + GameContext.getGameConfig().mode + ".ogg";
+		return SOUND_PATH_PREFIX + "lv0" + GameContext.getPlayer().mode + ".ogg";
 	}
 	
 	public static String toSetterName(String name) {

@@ -17,7 +17,7 @@ public class UiResources {
 	}
 	
 	public static int getPayCost() {
-		Player player = GameContext.getGameConfig();
+		Player player = GameContext.getPlayer();
 		LMapDef def = LevelConfig.loadMapDef();
 		// The cost applies once currentLevel reaches paylevel. Below that it is 0.
 		return player.currentLevel >= def.getPaylevel() ? def.getPaycost() : 0;

@@ -38,7 +38,7 @@ public class GameContext {
 	/**
 	 * These read through currentGame, so startGame must have run first.
 	 */
-	public static Player getGameConfig() {
+	public static Player getPlayer() {
 		return currentGame.getPlayer();
 	}
 	

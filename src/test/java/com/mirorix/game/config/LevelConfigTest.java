@@ -37,7 +37,7 @@ public class LevelConfigTest {
 		Device device = new Device(System.out);
 		device.start();
 		device.idle(500);
-		Player player = GameContext.getGameConfig();
+		Player player = GameContext.getPlayer();
 		for (int stage = 0; stage < 6; stage++) {
 			player.mode = (short) stage;
 			List<String> lines = readAsset("sound/lv0" + stage + ".ogg");

@@ -63,7 +63,7 @@ public class GameContextTest {
 		assertEquals(0, ServiceLocator.getMenuItemMode());
 
 		// with the ads on and the game running, the menu-show call asks for the banner and records that
-		Player player = GameContext.getGameConfig();
+		Player player = GameContext.getPlayer();
 		player.purchased = false;
 		GameContext.onMenuShow();
 		assertTrue(player.purchased);
