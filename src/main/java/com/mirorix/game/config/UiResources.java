@@ -19,8 +19,10 @@ public class UiResources {
 	public static int getPayCost() {
 		Player player = GameContext.getPlayer();
 		LMapDef def = LevelConfig.loadMapDef();
-		// The cost applies once currentLevel reaches paylevel. Below that it is 0.
-		return player.currentLevel >= def.getPaylevel() ? def.getPaycost() : 0;
+		// The cost applies once currentLevel reaches paylevel. Below that it is 0. Paycost is
+		// truncated to int.
+		int cost = player.currentLevel >= def.getPaylevel() ? (int)def.getPaycost() : 0;
+		return cost;
 	}
 	
 	public static int getRowIndex(Player player) {

@@ -107,7 +107,7 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity implements
 	}
 
 	public GameEntity getEntityAt(int x, int y) {
-		return entityManager.getEntity(x, y);
+		return entityManager.getEntity((short) x, y);
 	}
 
 	public EntityManager getEntityManager() {
