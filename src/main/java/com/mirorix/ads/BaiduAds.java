@@ -24,7 +24,7 @@ import org.loon.framework.android.game.b.f_2;
 public class BaiduAds {
 	private static BDInterstitialAd	interstitial;
 	private static BDBannerAd		banner;
-	private static boolean			loading	= false;
+	private static boolean			loaded	= false;
 	static boolean					adReceived	= false;
 	private static final String		APP_ID		= "YOUR_BAIDU_APP_ID";
 	private static final String		INTERSTITIAL_KEY		= "YOUR_BAIDU_INTERSTITIAL_KEY";
@@ -39,7 +39,7 @@ public class BaiduAds {
 			interstitial = new BDInterstitialAd(activity, APP_ID, INTERSTITIAL_KEY);
 			interstitial.setAdListener(new BaiduInterstitialListener());
 			interstitial.loadAd();
-			loading = false;
+			loaded = false;
 		} catch (Exception e) {
 		}
 	}

@@ -93,8 +93,8 @@ public class HelpScreen extends GameNode {
         this.refreshLabels();
     }
 
-    public void setInputLocked(boolean locked) {
-        stage.setInputLocked(locked);
+    public void setInputLocked(boolean inputLocked) {
+        stage.setInputLocked(inputLocked);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class HelpScreen extends GameNode {
 
     // 刷新文本标签（页码、标题文本、说明内容）
     private void refreshLabels() {
-        this.stage.setTextWithLoad("tag", "ui/menu/btntxt" + Messages.getLanguageSuffix());
+        this.stage.setOverlayWithLoad("tag", "ui/menu/btntxt" + Messages.getLanguageSuffix());
         this.titleText = this.modeTitle();
         if (Messages.isEnglish())
             this.pageLabel = "Help【" + (this.tipIndex + 1) + "/" + this.tipCount + "】";

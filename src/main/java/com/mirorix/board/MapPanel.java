@@ -217,7 +217,7 @@ public class MapPanel extends GameNode
 	public int hitTest(int x, int y)
 	{
 		// Return codes: -1 means nothing for the caller to do, 1 is the menu, 6 is the shop or
-		// buy, and 9 is return. The coin restarts the game itself and still returns -1.
+		// buy, and 9 is return. The coin asks for free coins itself and still returns -1.
 		int result = -1;
 		Widget sprite = viewport.findComponentAt(x, y);
 		Player player = GameContext.getPlayer();

@@ -441,7 +441,6 @@ public class BaseMenu extends org.loon.framework.android.game.b.b.o implements D
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int which) {
-		// -1 is DialogInterface.BUTTON_POSITIVE.
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			dialogInterface.dismiss();
 			exitMenu();

@@ -309,11 +309,11 @@ public class MapScene extends GameNode {
     if (hit == null) {
       result = depth;
     } else {
-      boolean panelInactive = panel.isBlocked("panel");
+      boolean panelBlocked = panel.isBlocked("panel");
       String type = hit.getType();
       Logger.logDebug("tag=" + type + ",type=" + hit.gridX);
       if (type.equals("button")) {
-        if (!panelInactive) {
+        if (!panelBlocked) {
           return depth;
         }
         SoundManager.getInstance().playOnce("start.ogg");

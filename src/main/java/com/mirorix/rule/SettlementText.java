@@ -42,8 +42,8 @@ public class SettlementText {
 	public static String buildSettlementText() {
 		String result;
 
-		BoardScreen game = getBoard();
-		ScoreCounter scoreCounter = game.getScoreCounter();
+		BoardScreen board = getBoard();
+		ScoreCounter scoreCounter = board.getScoreCounter();
 		StringBuffer buffer = new StringBuffer();
 		int langIdx = Messages.isEnglish() ? 1 : 0;
 		boolean standardMode = Rules.isStandardMode();
@@ -54,7 +54,7 @@ public class SettlementText {
 		for (int i = 0; i < LABEL_TABLE.length; ++i) {
 			String label = LABEL_TABLE[i][1 + langIdx];
 			if (i > 2) {
-				if (!game.isFinishing()) {
+				if (!board.isFinishing()) {
 					continue;
 				}
 			}

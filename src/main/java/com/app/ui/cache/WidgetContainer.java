@@ -310,12 +310,12 @@ public class WidgetContainer {
 			}
 	}
 
-	public void setTextWithLoad( String id, String text) {
+	public void setOverlayWithLoad( String id, String overlay) {
 		Widget c = getComponent(id);
 		if (c == null)
 			return;
-		loadResource(text);
-		c.setOverlay(text);
+		loadResource(overlay);
+		c.setOverlay(overlay);
 	}
 
 	public void setBlockedById( String id, boolean blocked) {
@@ -558,15 +558,15 @@ public class WidgetContainer {
 		String overlay = component.getOverlay();
 
 		o img = loadImage(label);
-		o propImg = loadImage(overlay);
+		o overlayImg = loadImage(overlay);
 
 		// Log lines written during rendering carry this component's id.
 		Logger.setPrefix("ID:" + component.id + " ");
-		if (((img != null) || (propImg != null) || (!GameUtils.isEmpty(component
+		if (((img != null) || (overlayImg != null) || (!GameUtils.isEmpty(component
 				.getName())) || (ActionRegistry.canRender(component)))) {
 			EffectHandler h = ActionRegistry.getHandler(type);
 			if (h != null) {
-				h.render(g, type, component, img, propImg, this);
+				h.render(g, type, component, img, overlayImg, this);
 			}
 		}
 
