@@ -74,74 +74,74 @@ public class TileMapRenderer {
 		}
 	}
 
-	public void drawItem(i g, Item nt, NumberDisplay numSpr, l rec) {
+	public void drawItem(i g, Item item, NumberDisplay numSpr, l rec) {
 
 		// Items still counting down their size draw nothing; updateItems only starts on lifetime
 		// once size reaches 0.
-		if (nt.size <= 0) {
+		if (item.size <= 0) {
 
-			if (nt.isIdle()) {
+			if (item.isIdle()) {
 				int flip = 0;
 
-				if (nt.level > 0) {
-					// Positive values start half a cell below nt.y at lifetime 30 and end half a
+				if (item.level > 0) {
+					// Positive values start half a cell below item.y at lifetime 30 and end half a
 					// cell above it at lifetime 0. Other values run the opposite way and are drawn
 					// with flip set.
-					float offsety = nt.y + cellHeight * nt.lifetime
+					float offsety = item.y + cellHeight * item.lifetime
 							/ 30 - cellHeight / 2;
 
-					numSpr.setPosition(nt.x, offsety);
+					numSpr.setPosition(item.x, offsety);
 				} else {
-					float offsety = nt.y - cellHeight * nt.lifetime
+					float offsety = item.y - cellHeight * item.lifetime
 							/ 30 + cellHeight / 2;
 
-					numSpr.setPosition(nt.x, offsety);
+					numSpr.setPosition(item.x, offsety);
 					flip = 1;
 				}
 
 				// At lifetime 30 this is 1.25 and is clamped to 1. It stays fully opaque down to
 				// lifetime 24 and is 0.5 at lifetime 12.
-				float al = 1.25f * nt.lifetime / 30;
+				float al = 1.25f * item.lifetime / 30;
 				g.a(al > 1.0f ? 1.0f : al);
-				numSpr.drawNumberWithPrefix(g, nt.level, flip);
+				numSpr.drawNumberWithPrefix(g, item.level, flip);
 				g.a(1.0f);
 
 				// the number flies from its spot towards the target rectangle
-				float dy = (30 - nt.lifetime)
+				float dy = (30 - item.lifetime)
 						/ (float) 30
-						* (rec.g_3 - nt.y);
-				float dx = (30 - nt.lifetime)
+						* (rec.g_3 - item.y);
+				float dx = (30 - item.lifetime)
 						/ (float) 30
-						* (rec.f_3 - nt.x);
+						* (rec.f_3 - item.x);
 
-				float xx = nt.x + dx;
-				float yy = nt.y + dy;
+				float xx = item.x + dx;
+				float yy = item.y + dy;
 
 				// swing offset grows until the peak and shrinks afterwards
 				float offset1;
 				// offset1 is 0 at lifetime 0 and at lifetime 30, and 1 at lifetime == peak. It
 				// stays finite only while peak is below 30.
-				if (nt.lifetime < nt.peak) {
-					offset1 = (float) nt.lifetime / nt.peak;
+				if (item.lifetime < item.peak) {
+					offset1 = (float) item.lifetime / item.peak;
 				} else {
-					offset1 = (float) (30 - nt.lifetime) / (30 - nt.peak);
+					offset1 = (float) (30 - item.lifetime) / (30 - item.peak);
 				}
-				xx += nt.dx * offset1;
-				yy += nt.dy * offset1;
+				xx += item.dx * offset1;
+				yy += item.dy * offset1;
 				numSpr.setPosition(xx, yy);
-				numSpr.drawNumberWithPrefix(g, nt.level, flip);
-			} else if (nt.isWaiting()) {
+				numSpr.drawNumberWithPrefix(g, item.level, flip);
+			} else if (item.isWaiting()) {
 
 				float lineCount = 2;
 				float lineHeight = lineCount * cellHeight;
-				o lineImg = SpriteDraw.loadImage(ImageKeys.getLinePath(nt.isVisible()));
+				o lineImg = SpriteDraw.loadImage(ImageKeys.getLinePath(item.isVisible()));
 				// Eight frames play as lifetime drops: lifetime 7 shows frame 0 and lifetime 0
 				// shows frame 7.
-				int lineIndex = 8 - nt.lifetime - 1;
+				int lineIndex = 8 - item.lifetime - 1;
 
-				if (nt.isVisible()) {
+				if (item.isVisible()) {
 					// The vertical strip reaches two cells above and two cells below the board.
-					l tileArea = new l(nt.x, originY
+					l tileArea = new l(item.x, originY
 							  - lineHeight, cellWidth, lineHeight
 							* 2 + cellHeight * rows);
 					SpriteDraw.drawFrame(g, lineImg, tileArea, 8,lineIndex);
@@ -149,7 +149,7 @@ public class TileMapRenderer {
 				} else {
 					// The horizontal strip reaches two cells past the left and right edges of the
 					// board.
-					l tileArea = new l(originX - lineHeight, nt.y,
+					l tileArea = new l(originX - lineHeight, item.y,
 							cellWidth * columns + lineHeight * 2, cellHeight);
 					SpriteDraw.drawTileFrame(g, lineImg, tileArea, 1, 8, 0,
 							lineIndex);
@@ -619,17 +619,17 @@ public class TileMapRenderer {
 
 	public void updateItems(long timePassed, List<Item> items) {
 		for (int i = 0; i < items.size(); i++) {
-			Item nt = items.get(i);
+			Item item = items.get(i);
 			// points grows on every call, whatever stage the item is in.
-			nt.points += 1;
-			if (nt.size > 0) {
-				nt.size--;
-				if (nt.size < 0) {
-					nt.size = 0;
+			item.points += 1;
+			if (item.size > 0) {
+				item.size--;
+				if (item.size < 0) {
+					item.size = 0;
 				}
 			} else {
-				if (nt.lifetime > 0) {
-					nt.lifetime--;
+				if (item.lifetime > 0) {
+					item.lifetime--;
 				} else {
 					// An item is removed one tick after lifetime reaches 0. Stepping i back keeps
 					// the following item from being skipped.
